@@ -1,0 +1,5 @@
+package com.brinoto.jump.util;
+
+public interface FullScreenAdListener {
+    void openSecondAd();
+}
