@@ -24,17 +24,16 @@ import androidx.core.view.NestedScrollingChild;
 import androidx.core.view.NestedScrollingChildHelper;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
@@ -223,14 +222,14 @@ public class VideoView extends RelativeLayout implements NestedScrollingChild {
         bottomHide = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 1);
         bottomHide.setDuration(300);
         DefaultBandwidthMeter defaultBandwidthMeter = new DefaultBandwidthMeter();
-        TrackSelection.Factory videoTrackSelectionFactory =
-                new AdaptiveTrackSelection.Factory(defaultBandwidthMeter);
+        ExoTrackSelection.Factory videoTrackSelectionFactory =
+                new AdaptiveTrackSelection.Factory();
         TrackSelector trackSelector =
                 new DefaultTrackSelector(videoTrackSelectionFactory);
         mediaDataSourceFactory = new DefaultDataSourceFactory(getContext(),
                 Util.getUserAgent(getContext(), getContext().getString(R.string.app_name)),
                 defaultBandwidthMeter);    // 默认的媒体数据源的创建工厂
-        player = ExoPlayerFactory.newSimpleInstance(getContext(), trackSelector);  // 创建播放器的管理类
+        player = new SimpleExoPlayer.Builder(getContext()).setTrackSelector(trackSelector).build();  // 创建播放器的管理类
         playerView.setPlayer(player);
         // The PlayerView controller is kept permanently shown, with no timeout and no touch
         // hiding. Visibility is managed by toggling v_control_bar inside it.
@@ -550,7 +549,7 @@ public class VideoView extends RelativeLayout implements NestedScrollingChild {
         }
         switch (player.getPlaybackState()) {
             case Player.STATE_IDLE:
-                MediaSource videoSource = new ExtractorMediaSource.Factory(mediaDataSourceFactory).
+                MediaSource videoSource = new ProgressiveMediaSource.Factory(mediaDataSourceFactory).
                         createMediaSource(Uri.parse(videoPath));
                 // Both reset flags are true, so a fresh prepare starts from position 0 with
                 // cleared state.

@@ -1,0 +1,98 @@
+package com.brinoto.jump;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.AsyncTask;
+import android.os.Looper;
+
+import com.google.firebase.provider.FirebaseInitProvider;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ThreadPoolExecutor;
+
+/**
+ * Test support: the state of the web service's replacement (stubs/server, started by the build)
+ * and waiting until the app's background requests are done.
+ */
+public final class Stub {
+
+    private static final String ADMIN = "http://127.0.0.1/_stub/";
+
+    private Stub() {
+    }
+
+    /**
+     * Does the host's part that Robolectric leaves out: an installed app is signed, and Android
+     * creates the manifest's content providers (Firebase's start-up one) when the app starts.
+     */
+    public static void install() {
+        Context app = RuntimeEnvironment.getApplication();
+        PackageInfo info = shadowOf(app.getPackageManager())
+                .getInternalMutablePackageInfo(app.getPackageName());
+        info.signatures = new Signature[] {new Signature("0a0b0c0d")};
+        Robolectric.setupContentProvider(FirebaseInitProvider.class,
+                "com.brinoto.jump.firebaseinitprovider");
+    }
+
+    /** Puts the web service back to its seeded data. */
+    public static void reset() {
+        call("reset");
+    }
+
+    /** The web service's whole state, as it reports it. */
+    public static JsonObject state() {
+        return JsonParser.parseString(call("state")).getAsJsonObject();
+    }
+
+    /**
+     * Runs the main looper and waits for HttpAsyncTask's background work, until neither has
+     * anything left to do.
+     */
+    public static void settle() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 30000;
+        int quiet = 0;
+        while (quiet < 3 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty()) {
+                quiet++;
+            } else {
+                quiet = 0;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String call(String what) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(ADMIN + what).openConnection();
+            try (InputStream in = connection.getInputStream()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                in.transferTo(out);
+                return out.toString(StandardCharsets.UTF_8);
+            } finally {
+                connection.disconnect();
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("stub server: " + what, e);
+        }
+    }
+}
