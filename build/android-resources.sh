@@ -12,13 +12,18 @@ target=target
 mkdir -p $target/classes $target/test-classes/com/android/tools $target/generated-sources/r
 
 unpack() { # aar-file classes-out-dir: prints the folder the AAR was opened in
-    local dir=$target/aars/open/$(basename "$1" .aar)
+    local name dir
+    name=$(basename "$1" .aar)
+    dir=$target/aars/open/$name
     if [ ! -d "$dir" ] || [ "$1" -nt "$dir" ]; then
         rm -rf "$dir"; mkdir -p "$dir"; unzip -qo "$1" -d "$dir"
     fi
-    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -qo "$jar" -d "$2"
-    done
+    if [ ! -f "$2/.aar/$name" ] || [ "$dir" -nt "$2/.aar/$name" ]; then
+        for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+            [ -f "$jar" ] && unzip -qo "$jar" -d "$2"
+        done
+        mkdir -p "$2/.aar" && touch "$2/.aar/$name"
+    fi
     echo "$dir"
 }
 

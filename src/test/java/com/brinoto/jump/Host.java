@@ -3,10 +3,16 @@ package com.brinoto.jump;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.brinoto.jump.app.App;
+import com.brinoto.jump.ui.LaunchActivity;
+import com.brinoto.jump.ui.MainActivity;
 
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.JsonObject;
@@ -20,17 +26,19 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
- * Test support: the state of the web service's replacement (stubs/server, started by the build)
- * and waiting until the app's background requests are done.
+ * Test support: the host's part in starting and driving the app under Robolectric, waiting until
+ * the app's background requests are done, and the state of the web service's replacement
+ * (stubs/server, started by the build).
  */
-public final class Stub {
+public final class Host {
 
     private static final String ADMIN = "http://127.0.0.1/_stub/";
 
-    private Stub() {
+    private Host() {
     }
 
     /**
@@ -46,6 +54,33 @@ public final class Stub {
                 "com.brinoto.jump.firebaseinitprovider");
     }
 
+    /**
+     * Starts the app as its launcher does after the first run: LaunchActivity, then the
+     * MainActivity it opens, with the web service at its seeded data.
+     */
+    public static MainActivity launchMain() {
+        reset();
+        install();
+        Context app = RuntimeEnvironment.getApplication();
+        App.saveData2SP(app, "set_info", "is_first_time_launch", "200");
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        settle();
+        Intent next = shadowOf(launch).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        settle();
+        return main;
+    }
+
+    /** Logs in through the app's own login screen, opened from the toolbar's user button. */
+    public static void logIn(MainActivity main, String email, String password) {
+        main.findViewById(R.id.btn_toolbar_user).performClick();
+        settle();
+        ((EditText) main.findViewById(R.id.edit_username)).setText(email);
+        ((EditText) main.findViewById(R.id.edit_password)).setText(password);
+        main.findViewById(R.id.btn_login).performClick();
+        settle();
+    }
+
     /** Puts the web service back to its seeded data. */
     public static void reset() {
         call("reset");
@@ -57,15 +92,16 @@ public final class Stub {
     }
 
     /**
-     * Runs the main looper and waits for HttpAsyncTask's background work, until neither has
-     * anything left to do.
+     * Lets the app run as if time passed: runs the main looper (with its frames and delayed
+     * messages) and waits for HttpAsyncTask's background work, until neither has anything left
+     * to do.
      */
     public static void settle() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         long end = System.currentTimeMillis() + 30000;
         int quiet = 0;
         while (quiet < 3 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty()) {
                 quiet++;
             } else {
