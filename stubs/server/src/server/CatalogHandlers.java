@@ -60,10 +60,11 @@ final class CatalogHandlers {
         routes.put("get_careernewshomelist", (s, r) -> channel(newest(s.articles)));
         routes.put("get_ongoingevent", (s, r) -> channel(ongoingSpecials(s)));
         routes.put("get_itembyid", (s, r) -> channel(s.articles.stream().filter(a -> get(a, "NODEID").equals(r.q("id"))).toList()));
-        routes.put("get_relatednews", (s, r) -> channel(newest(s.articles).stream().filter(a -> !get(a, "NODEID").equals(r.q("newsID"))
-                && get(a, "DOCSECTION").equals(article(s, r.q("newsID"), "DOCSECTION"))).limit(5).toList()));
-        routes.put("get_recentnews", (s, r) -> channel(newest(s.articles).stream()
-                .filter(a -> !get(a, "NODEID").equals(r.q("newsID"))).limit(3).toList()));
+        // Related: the newest five of the article's section; recent: the newest three. Both may hold the article itself,
+        // which the app drops.
+        routes.put("get_relatednews", (s, r) -> channel(newest(s.articles).stream()
+                .filter(a -> get(a, "DOCSECTION").equals(article(s, r.q("newsID"), "DOCSECTION"))).limit(5).toList()));
+        routes.put("get_recentnews", (s, r) -> channel(newest(s.articles).stream().limit(3).toList()));
         routes.put("get_relatedjob", (s, r) -> {
             List<Map<String, Object>> hits = new ArrayList<>(s.jobs.stream()
                     .filter(j -> get(j, "JobAreaGroupID").equals(article(s, r.q("newsID"), "_JobAreaGroupID"))).toList());
@@ -105,7 +106,7 @@ final class CatalogHandlers {
         routes.put("get_videopage", (s, r) -> {
             List<Map<String, Object>> items = new ArrayList<>();
             for (Map<String, Object> c : s.videoCategories) {
-                videosOf(s, get(c, "DOCSECTION")).stream().findFirst().ifPresent(items::add);
+                items.addAll(videosOf(s, get(c, "DOCSECTION")).stream().limit(3).toList());
             }
             return videoChannel(s, items, items.size());
         });
@@ -386,7 +387,7 @@ final class CatalogHandlers {
         return newest(s.videos.stream().filter(v -> get(v, "DOCSECTION").equals(cat)).toList());
     }
 
-    /** Items in the app's video shape: media_content [0] the mp4, [1] the poster image. */
+    /** Items in the app's video shape: media_content [0] the mp4, [1] the poster image (none when _poster is N). */
     private static Object videoChannel(Store s, List<Map<String, Object>> videos, int total) {
         List<Object> items = new ArrayList<>();
         for (Map<String, Object> v : videos) {
@@ -408,11 +409,13 @@ final class CatalogHandlers {
             item.put("GUID", id);
             item.put("TAG", "");
             item.put("PUBDATE", get(v, "PUBDATE"));
+            List<Object> media = new ArrayList<>(List.of(Map.of("ATTRIBUTES", Map.of("MEDIUM", "video", "TYPE", "video/mp4",
+                    "URL", base + ".mp4", "VIDEOTIME", get(v, "VIDEOTIME")))));
+            if (!get(v, "_poster").equals("N")) {
+                media.add(Map.of("ATTRIBUTES", Map.of("MEDIUM", "image", "TYPE", "image/jpeg", "URL", base + ".jpg")));
+            }
             item.put("media_group", List.of(Map.of("ATTRIBUTES", Map.of("MEDIUM", "video", "NODEID", id), "media_title", get(v, "TITLE"),
-                    "media_content", List.of(
-                            Map.of("ATTRIBUTES", Map.of("MEDIUM", "video", "TYPE", "video/mp4", "URL", base + ".mp4",
-                                    "VIDEOTIME", get(v, "VIDEOTIME"))),
-                            Map.of("ATTRIBUTES", Map.of("MEDIUM", "image", "TYPE", "image/jpeg", "URL", base + ".jpg"))))));
+                    "media_content", media)));
             items.add(item);
         }
         Map<String, Object> msg = new LinkedHashMap<>(StubServer.msg("", "", 0));

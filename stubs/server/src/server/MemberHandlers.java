@@ -77,7 +77,11 @@ final class MemberHandlers {
         routes.put("webjumpgetcriteria", member("data_usp_WebGetCriteria", "632",
                 (s, r, m) -> reply("data_usp_WebGetCriteria", List.of(m.criteria), "631", "", 1)));
         routes.put("webjumpsetcriteria", member(null, "642", (s, r, m) -> {
-            m.criteria = Store.criteria(r.body);
+            Map<String, Object> c = Store.criteria(r.body);
+            if (c.values().stream().allMatch(v -> v instanceof List<?> l ? l.isEmpty() : String.valueOf(v).isEmpty())) {
+                return status("643", "Please choose your job alert criteria", 0);
+            }
+            m.criteria = c;
             return status("641", "Job alert criteria saved.", 1);
         }));
         for (Map.Entry<String, String[]> e : SECTIONS.entrySet()) {
@@ -273,7 +277,8 @@ final class MemberHandlers {
 
     /**
      * Insert, or update when ID names one of the member's rows (a language or skill already listed
-     * is updated too). Education's QualificationID is kept as Qualification; dates as MM/dd/yyyy.
+     * is updated too). The first field (and a job's company) must not be empty: 805 names it.
+     * Education's QualificationID is kept as Qualification; dates as MM/dd/yyyy.
      */
     private static Object insertSection(Store s, StubServer.Req r, Store.Member m, String section) {
         String[] spec = SECTIONS.get(section);
@@ -287,8 +292,10 @@ final class MemberHandlers {
         } else if (spec.length == 4) {
             row = rows.stream().filter(x -> x.get(spec[3]).equalsIgnoreCase(r.p(spec[3]))).findFirst().orElse(null);
         }
-        if (row == null && r.p(spec[3]).isEmpty()) {
-            return status("805", "Please fill in the " + spec[3].replaceAll("([a-z])([A-Z])", "$1 $2").toLowerCase(Locale.ROOT) + ".", 0);
+        for (String f : section.equals("work") ? new String[] {spec[3], spec[4]} : new String[] {spec[3]}) {
+            if (r.p(f).isEmpty() && (row == null || r.raw(f) != null)) {
+                return status("805", "Please fill in the " + f.replaceAll("([a-z])([A-Z])", "$1 $2").toLowerCase(Locale.ROOT) + ".", 0);
+            }
         }
         if (row == null) {
             row = new LinkedHashMap<>();

@@ -247,7 +247,7 @@ final class Store {
     }
 
     /**
-     * Reads the date texts the app posts ("01 Mar 2012", "1 Aguest 2012", "Mar 2012", "2012",
+     * Reads the date texts the app posts ("01 Mar 2012", "1 August 2012", "Mar 2012", "2012",
      * "03/01/2012 00:00:00") and returns MM/dd/yyyy 00:00:00; text it cannot read is kept as sent.
      */
     static String lenientDate(String text) {
@@ -270,7 +270,7 @@ final class Store {
                 } else if (w.length() >= 3) {
                     String m = w.substring(0, 3).toLowerCase(Locale.ROOT);
                     int found = List.of("jan", "feb", "mar", "apr", "may", "jun", "jul", "aug", "sep", "oct", "nov", "dec")
-                            .indexOf(m.equals("agu") ? "aug" : m);
+                            .indexOf(m);
                     if (found >= 0) {
                         month = found + 1;
                     }

@@ -2,13 +2,21 @@ package com.brinoto.jump;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+
+import androidx.fragment.app.Fragment;
 
 import com.brinoto.jump.app.App;
 import com.brinoto.jump.ui.LaunchActivity;
@@ -20,6 +28,7 @@ import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -27,6 +36,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
@@ -61,14 +72,57 @@ public final class Host {
     public static MainActivity launchMain() {
         reset();
         install();
-        Context app = RuntimeEnvironment.getApplication();
-        App.saveData2SP(app, "set_info", "is_first_time_launch", "200");
+        App.saveData2SP(RuntimeEnvironment.getApplication(), "set_info", "is_first_time_launch", "200");
+        return relaunch();
+    }
+
+    /** Starts the app again as after a restart; the web service keeps its state. */
+    public static MainActivity relaunch() {
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         settle();
         Intent next = shadowOf(launch).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         settle();
         return main;
+    }
+
+    /** The screen MainActivity shows in its content area. */
+    public static Fragment current(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.layout_main_content);
+    }
+
+    /** Taps a list's row as the user would, and waits for what it loads. */
+    public static void click(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position,
+                list.getItemIdAtPosition(position));
+        settle();
+    }
+
+    /** A list's last row: XListView's load-more footer. */
+    public static View footer(ListView list) {
+        return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+    }
+
+    /** Sets the wheels of the open MyDatePicker and presses OK. */
+    public static void pickDate(int year, int month, int day) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        List<NumberPicker> wheels = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), wheels);
+        wheels.get(0).setValue(year);
+        wheels.get(1).setValue(month);
+        wheels.get(2).setValue(day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    private static void collect(View view, List<NumberPicker> wheels) {
+        if (view instanceof NumberPicker) {
+            wheels.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), wheels);
+            }
+        }
     }
 
     /** Logs in through the app's own login screen, opened from the toolbar's user button. */

@@ -80,6 +80,9 @@ public class ApplyAdapter extends BaseAdapter {
             ivIcon.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
+                    if (event.getAction() != MotionEvent.ACTION_UP) {
+                        return true;
+                    }
                     chooseMap.clear();
                     chooseMap.put(position, true);
                     chooseListener.chooseId(resume.getResumeID(), resume.getType(), resume.getFileURL());
@@ -103,6 +106,9 @@ public class ApplyAdapter extends BaseAdapter {
             ivIcon.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
+                    if (event.getAction() != MotionEvent.ACTION_UP) {
+                        return true;
+                    }
                     chooseMap.clear();
                     chooseMap.put(position, true);
                     chooseListener.chooseId(coverLetter.getCoverPageID(), coverLetter.getContent(), "");

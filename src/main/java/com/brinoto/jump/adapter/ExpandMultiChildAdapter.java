@@ -51,11 +51,9 @@ public class ExpandMultiChildAdapter implements HttpAsyncTask.IHttpAsyncTask {
 	private MorePopWindow morePopWindow;
 
 	/**
-	 * These ids are static, so every instance of this adapter shares them. Binding another
-	 * work-experience row, or picking from any popup, overwrites what a later save of a different
-	 * row sends.
+	 * The ids this row's work-experience save sends: seeded from its record, changed by its popups.
 	 */
-	private static String jobFunctionGroupId, jobFunctionId, industryId, salaryId;
+	private String jobFunctionGroupId, jobFunctionId, industryId, salaryId;
 
 	private ArrayList<JobFunctionGroup> jobFunctionGroupList = new ArrayList<JobFunctionGroup>();
 	private ArrayList<JobIndustry> jobIndustryList = new ArrayList<JobIndustry>();
@@ -205,12 +203,12 @@ public class ExpandMultiChildAdapter implements HttpAsyncTask.IHttpAsyncTask {
 					tvSalaryView.setText(monthlySalary);
 					editRolesAndResponsibilities.setText(rolesAndResponsibilities);
 
-					// Seeds the shared ids from the record so a save without a new popup pick
-					// still sends them. salaryId is not seeded here and only changes through the
-					// salary popup.
+					// Seeds the ids from the record so a save without a new popup pick still
+					// sends them.
 					jobFunctionGroupId = temp.getJobFunctionGroupID();
 					jobFunctionId = temp.getJobFunctionID();
 					industryId = temp.getJobIndustryID();
+					salaryId = temp.getMonthlySalary();
 
 					layoutGroupName.setOnClickListener(new View.OnClickListener() {
 

@@ -1231,7 +1231,7 @@ public class App extends Application {
 			return 6;
 		} else if (strMonth.equalsIgnoreCase("July") || strMonth.equalsIgnoreCase("Jul")) {
 			return 7;
-		} else if (strMonth.equalsIgnoreCase("Aguest") || strMonth.equalsIgnoreCase("Agu")) {
+		} else if (strMonth.equalsIgnoreCase("August") || strMonth.equalsIgnoreCase("Aug")) {
 			return 8;
 		} else if (strMonth.equalsIgnoreCase("September") || strMonth.equalsIgnoreCase("Sep")) {
 			return 9;
@@ -1265,7 +1265,7 @@ public class App extends Application {
 		} else if (number.equalsIgnoreCase("7")) {
 			return "July";
 		} else if (number.equalsIgnoreCase("8")) {
-			return "Aguest";
+			return "August";
 		} else if (number.equalsIgnoreCase("9")) {
 			return "September";
 		} else if (number.equalsIgnoreCase("10")) {

@@ -1,10 +1,12 @@
 package com.brinoto.jump.bean;
 
+import java.io.Serializable;
+
 /**
  * Holds an Active flag, three independent e-mail slots and a remark. All are text and null until
  * set, and no slot order or format is enforced.
  */
-public class Statement
+public class Statement implements Serializable
 {
   private String Active;
   private String Email1;

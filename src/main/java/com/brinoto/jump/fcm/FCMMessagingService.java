@@ -1,6 +1,7 @@
 package com.brinoto.jump.fcm;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.brinoto.jump.app.App;
 import com.brinoto.jump.tool.HttpSendTokenToServer;
 
 /**
@@ -18,7 +19,7 @@ public class FCMMessagingService extends FirebaseMessagingService {
 
     private void sendRegistrationToServer(String token) {
         String uri = "https://push.example/asp/WS3/post/WebRegPushToken/";
-        String value = "{'PushToken':'" + token + "','Type':'Android','UserID':'userid'}";
+        String value = "{'PushToken':'" + token + "','Type':'Android','UserID':'" + App.getData4SP(this, "user_info", "user_id") + "'}";
         // The payload travels under the form field name "value".
         HttpSendTokenToServer.httpPost(FCMMessagingService.this, uri, "value", value);
     }

@@ -188,7 +188,7 @@ public class CareerNewsFragment extends BaseFragment implements HttpAsyncTask.IH
             return;
 // insert ad
         ArrayList<Ad> ads = App.getAd(activity,
-                "https://api.example/dat/app/ads_v3.xml", false, dbManager);
+                "https://api.careers.example/dat/app/ads_v3.xml", false, dbManager);
         if (ads != null) {
             try {
                 // The first ad goes in at index 2 and each later one three further on, leaving two

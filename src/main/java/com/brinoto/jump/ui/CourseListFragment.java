@@ -178,9 +178,10 @@ public class CourseListFragment extends BaseFragment implements HttpAsyncTask.IH
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 							long id) {
-		if (hotCourseList != null) {
-			// two header rows come before the first course row
-			HotCourse course = hotCourseList.get(position - 2);
+		// two header rows come before the first course row
+		int index = position - 2;
+		if (hotCourseList != null && index >= 0 && index < hotCourseList.size()) {
+			HotCourse course = hotCourseList.get(index);
 			String uid = course.getUid();
 			if (uid != null) {
 				courseDetailParentFragment = CourseDetailParentFragment
@@ -256,6 +257,10 @@ public class CourseListFragment extends BaseFragment implements HttpAsyncTask.IH
 
 			// New rows are appended, so on load-more the list holds every page fetched so far.
 			hotCourseList.addAll(list);
+			// A page shorter than 10 rows is the last one, so load-more stops asking.
+			if (list.size() < 10) {
+				hotCourseListView.setPullLoadEnable(false);
+			}
 
 			boolean isCourses; 
 
@@ -263,7 +268,7 @@ public class CourseListFragment extends BaseFragment implements HttpAsyncTask.IH
 			// list for the rest of the fragment's life.
 			if (!isRefresh) {
 
-				ArrayList<Ad> adList = App.getAd(activity, "https://adsapi.example/dat/app/ads_v3.xml", false,
+				ArrayList<Ad> adList = App.getAd(activity, "https://api.careers.example/dat/app/ads_v3.xml", false,
 						dbManager);
 				if (adList != null) {
 					// course search ads go in at index 2 and then every third row

@@ -324,7 +324,7 @@ public class CourseSearchFragment extends BaseFragment implements HttpAsyncTask.
                 // Example: with 6 courses, ads land at indices 2 and 5, giving
                 // c0,c1,A,c2,c3,A,c4,c5.
                 int size1 = 2;
-                ArrayList<Ad> adList = App.getAd(activity, "https://api.example/dat/app/ads_v3.xml", false, dbManager);
+                ArrayList<Ad> adList = App.getAd(activity, "https://api.careers.example/dat/app/ads_v3.xml", false, dbManager);
                 if (adList != null) {
                     try {
                         for (Ad ad : adList) {

@@ -293,6 +293,7 @@ public class CriteriaFragment extends BaseFragment implements HttpAsyncTask.IHtt
                     String fId = f.getFunctionid();
                     if (gId.equalsIgnoreCase(groupIdF) && fId.equalsIgnoreCase(functionId)) {
                         flag = true;
+                        selectedFunction = f;
                     }
                 }
                 // Functions are capped at 3. A pick whose group id and function id both match an
@@ -304,6 +305,7 @@ public class CriteriaFragment extends BaseFragment implements HttpAsyncTask.IHtt
                 String functionEn = jobFunctionGroupList.get(groupPosition).getFunction().get(position).getFunctionNameE();
                 Boolean status = jobFunctionGroupList.get(groupPosition).getFunction().get(position).isChecked();
                 if (status) {
+                    functionIds.remove(selectedFunction);
                     if (functionNameList.contains(functionEn))
                         functionNameList.remove(functionEn);
                 } else if (!functionNameList.contains(functionEn) && functionNameList.size() < 3) {
@@ -351,6 +353,7 @@ public class CriteriaFragment extends BaseFragment implements HttpAsyncTask.IHtt
                     String fId = l.getLocationid();
                     if (gId.equalsIgnoreCase(groupIdL) && fId.equalsIgnoreCase(locationId)) {
                         flag = true;
+                        selectedLocation = l;
                     }
                 }
                 // Locations follow the same rule as functions: no duplicate group and location
@@ -361,6 +364,7 @@ public class CriteriaFragment extends BaseFragment implements HttpAsyncTask.IHtt
                 String locationEn = jobLocationGroupList.get(groupPosition).getLocation().get(position).getLocationNameE();
                 Boolean statusl = jobLocationGroupList.get(groupPosition).getLocation().get(position).isChecked();
                 if (statusl) {
+                    locationIds.remove(selectedLocation);
                     if (locationNameList.contains(locationEn))
                         locationNameList.remove(locationEn);
                 } else if (!locationNameList.contains(locationEn) && locationNameList.size() < 3) {
@@ -380,6 +384,7 @@ public class CriteriaFragment extends BaseFragment implements HttpAsyncTask.IHtt
                 String salaryEn = jobSalaryList.get(position).getESalary();
                 Boolean statusS = jobSalaryList.get(position).isChecked();
                 if (statusS) {
+                    salarayId = "";
                     if (salaryNameList.contains(salaryEn)) {
                         salaryNameList.remove(salaryEn);
 
@@ -404,6 +409,7 @@ public class CriteriaFragment extends BaseFragment implements HttpAsyncTask.IHtt
                     String fId = c.getCourseTypeID();
                     if (gId.equalsIgnoreCase(groupIdC) && fId.equalsIgnoreCase(ctId)) {
                         flag = true;
+                        selectedCourseType = c;
                     }
                 }
                 // Course type allows a single choice. A pick that is not already stored replaces
@@ -415,6 +421,7 @@ public class CriteriaFragment extends BaseFragment implements HttpAsyncTask.IHtt
                 String courseTypeEn = courseTypeGroupList.get(groupPosition).getCourseType().get(position).getCourseTypeNameE();
                 Boolean statusC = courseTypeGroupList.get(groupPosition).getCourseType().get(position).isChecked();
                 if (statusC) {
+                    coursetypeIds.remove(selectedCourseType);
                     if (coursetypeNameList.contains(courseTypeEn))
                         coursetypeNameList.remove(courseTypeEn);
                 } else if(!coursetypeNameList.contains(courseTypeEn)){

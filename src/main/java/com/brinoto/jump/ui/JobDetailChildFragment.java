@@ -215,7 +215,7 @@ public class JobDetailChildFragment extends BaseFragment implements HttpAsyncTas
 
         //将广告添加到界面
         DetailBottomAdView detailBottomAdView = rootView.findViewById(R.id.detail_bottom_ad);
-        detailBottomAdView.setData(App.getAd(activity, "https://api.jobsite.example/dat/app/ads_v3.xml", false, dbManager));
+        detailBottomAdView.setData(App.getAd(activity, "https://api.careers.example/dat/app/ads_v3.xml", false, dbManager));
 
     }
 
@@ -750,7 +750,10 @@ public class JobDetailChildFragment extends BaseFragment implements HttpAsyncTas
         }
 
         token = event.getMessage();
-        mLoginFragment2.isAdded();
+        if (mLoginFragment2.isAdded()) {
+            fragmentManager.popBackStack();
+            btnApply.performClick();
+        }
     }
 
     @Override

@@ -603,7 +603,9 @@ public class JobListFragment extends BaseFragment implements
                         list_similarJob = new ArrayList<Job>();
                     }
                     jobList.addAll(list_similarJob);
-                    jobsAdapter = new JobsAdapter(getActivity(), activity, jobList);
+                    if (!isRefresh) {
+                        jobsAdapter = new JobsAdapter(getActivity(), activity, jobList);
+                    }
                     break;
             }
         }
@@ -683,7 +685,7 @@ public class JobListFragment extends BaseFragment implements
         // Any failure while loading or inserting ads is swallowed. The list then keeps whatever
         // ads were already inserted, and adCount matches that number.
         try {
-            ArrayList<Ad> adList = App.getAd(activity, "https://api.jobsite.example/dat/app/ads_v3.xml", false, dbManager);//获取广告
+            ArrayList<Ad> adList = App.getAd(activity, "https://api.careers.example/dat/app/ads_v3.xml", false, dbManager);//获取广告
 
             if (adList != null && jobList != null) {
                 int jobC = 2;

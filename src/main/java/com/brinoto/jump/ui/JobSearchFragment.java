@@ -499,7 +499,7 @@ public class JobSearchFragment extends BaseFragment implements HttpAsyncTask.IHt
             if (channel != null) {
                 data = channel.getItem();
                 if (data != null) {
-                    ArrayList<Ad> adList = App.getAd(activity, "https://api.jobsportal.example/dat/app/ads_v3.xml",false, dbManager);
+                    ArrayList<Ad> adList = App.getAd(activity, "https://api.careers.example/dat/app/ads_v3.xml",false, dbManager);
                     if (adList != null) {
                         // Any exception ends the insertion loop quietly. Ads already inserted
                         // stay, and the list is still shown below.

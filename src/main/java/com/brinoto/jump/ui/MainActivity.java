@@ -530,9 +530,9 @@ public class MainActivity extends BaseActivity implements ExpandableListView.OnC
                     stringBuilder.append("{'JobAreaGroupID':" + groupidlist.get(i).split("-")[0] + ",'JobAreaID':" + groupidlist.get(i).split("-")[1] + "},");
                 }
             }
+            stringBuilder.append("]");
         }
 
-        stringBuilder.append("]");
         stringBuilder.append(custNo);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         jobListFragment = JobListFragment.newInstance(String.valueOf(stringBuilder), fromnotification, 0, null, null, null);
@@ -1157,6 +1157,7 @@ public class MainActivity extends BaseActivity implements ExpandableListView.OnC
     @Override
     public void onPostExecute(Object o) {
         ivLoading.clearAnimation();
+        ivLoading.setVisibility(View.GONE);
         switch (requireType) {
             case REQUIRE_TYPE_NORMAL:
                 if (appMenuBarList != null) {

@@ -189,11 +189,10 @@ public class NewsDetailChildFragment extends BaseFragment implements HttpAsyncTa
 
         ivLoading = (ImageView) view.findViewById(R.id.iv_loading);
 
-        layoutImg = (FrameLayout) view.findViewById(R.id.layout_news_detail_child_img);
-
         mRcvNewsDetail = (RecyclerView) view.findViewById(R.id.rcv_newsDetail);
 
         View headView = View.inflate(getContext(), R.layout.news_detail_head, null);
+        layoutImg = (FrameLayout) headView.findViewById(R.id.layout_news_detail_child_img);
         webNewsDetail = (MyWebView) headView.findViewById(R.id.web_news_detail_content);
         webNewsDetail.setWebViewClient(new MyWebViewClient());
 
@@ -431,7 +430,6 @@ public class NewsDetailChildFragment extends BaseFragment implements HttpAsyncTa
                                         .setContentUrl(Uri.parse(shareUrl))
                                         .build();
 
-                                shareDialog.show(linkContent);
                                 shareDialog.show(linkContent);
                             } catch (Exception e) {
 
@@ -769,15 +767,15 @@ public class NewsDetailChildFragment extends BaseFragment implements HttpAsyncTa
                 for (int j = 0; j < item.size(); j++) {
 
                     // Only the first five returned items are considered. The current article is
-                    // dropped from them, so four or five are shown. setKey stores the index in the
-                    // returned list, set before that filtering.
+                    // dropped from them, so four or five are shown. setKey stores the index in
+                    // relatedNewList, the list the pager is built from on click.
                     if (j < 5) {
                         Item item1 = item.get(j);
-                        item1.setKey(j);
                         String nodeid = item1.getATTRIBUTES().getNODEID();
                         // Must compare against this.nodeid, because the local nodeid just above
                         // shadows the field.
                         if (!this.nodeid.equalsIgnoreCase(nodeid)) {
+                            item1.setKey(relatedNewList.size());
                             item1.setItemType(1);
                             relatedNewList.add(item1);
                         }
@@ -845,13 +843,13 @@ public class NewsDetailChildFragment extends BaseFragment implements HttpAsyncTa
 
             if (item != null) {
                 for (int i = 0; i < item.size(); i++) {
-                    // Same rule as the related list, capped at three. Keys are indexes in the
-                    // returned list.
+                    // Same rule as the related list, capped at three. Keys are indexes in
+                    // recentNewList.
                     if (i < 3) {
                         Item item1 = item.get(i);
-                        item1.setKey(i);
                         String nodeid = item1.getATTRIBUTES().getNODEID();
                         if (!this.nodeid.equalsIgnoreCase(nodeid)) {
+                            item1.setKey(recentNewList.size());
                             item1.setItemType(3);
                             recentNewList.add(item1);
                         }

@@ -286,8 +286,8 @@ public class ProfileFragment extends BaseFragment implements HttpAsyncTask.IHttp
             String end = recentlyWorkExperience.getEndDate().split(" ")[0];
             String[] sd = start.split("/");
             String[] ed = end.split("/");
-            start = sd[1]+" "+App.numberSwitchMonth(sd[0])+" "+sd[2];
-            end = ed[1]+" "+App.numberSwitchMonth(ed[0])+" "+ed[2];
+            start = sd[1]+" "+App.numberSwitchMonth(String.valueOf(Integer.parseInt(sd[0])))+" "+sd[2];
+            end = ed[1]+" "+App.numberSwitchMonth(String.valueOf(Integer.parseInt(ed[0])))+" "+ed[2];
             profile_start_date.setText(start);
             profile_end_date.setText(end);
         }
@@ -900,14 +900,15 @@ public class ProfileFragment extends BaseFragment implements HttpAsyncTask.IHttp
                     if (jobFunctionGroupList != null && recentlyWorkExperience != null) {
                         JobFunctionGroupID = recentlyWorkExperience.getJobFunctionGroupID();
                         JobFunctionID = recentlyWorkExperience.getJobFunctionID();
-                        // The saved group and function IDs are used directly as list indexes after
-                        // parseInt. The name is filled in only when both are in range. The IDs
-                        // themselves are kept even when they are not.
-                        if (jobFunctionGroupList.size() > Integer.parseInt(recentlyWorkExperience.getJobFunctionGroupID())) {
-                            ArrayList<JobFunction> jobFunction = jobFunctionGroupList.get(Integer.parseInt(recentlyWorkExperience.getJobFunctionGroupID())).getFunction();
-                            if (jobFunction.size() > Integer.parseInt(recentlyWorkExperience.getJobFunctionID())) {
-                                String jobFunctionName = jobFunction.get(Integer.parseInt(recentlyWorkExperience.getJobFunctionID())).getFunctionNameE();
-                                profile_person_job_function.setText(jobFunctionName);
+                        // The name is looked up by the saved group and function IDs. The IDs
+                        // themselves are kept even when no function matches.
+                        for (JobFunctionGroup jobFunctionGroup : jobFunctionGroupList) {
+                            if (jobFunctionGroup.getFunctionGroupID().equalsIgnoreCase(JobFunctionGroupID)) {
+                                for (JobFunction jobFunction : jobFunctionGroup.getFunction()) {
+                                    if (jobFunction.getFunctionID().equalsIgnoreCase(JobFunctionID)) {
+                                        profile_person_job_function.setText(jobFunction.getFunctionNameE());
+                                    }
+                                }
                             }
                         }
                     }

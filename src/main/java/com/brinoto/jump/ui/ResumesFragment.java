@@ -180,8 +180,9 @@ public class ResumesFragment extends BaseFragment implements HttpAsyncTask.IHttp
         ivLoading.clearAnimation();
         ivLoading.setVisibility(View.GONE);
 
-        // No resumes: fall back to the profile screen
-        if (resumeWithMsg == null || resumeWithMsg.getResumeList().isEmpty()) {
+        // No resumes: fall back to the profile screen. An invalid login goes on to its branch below.
+        if (resumeWithMsg == null || (resumeWithMsg.getResumeList().isEmpty()
+                && !resumeWithMsg.getRequireResult().getStatusCode().equalsIgnoreCase("1583"))) {
             ProfileFragment profileFragment = ProfileFragment.newInstance();
 
             transaction = fragmentManager.beginTransaction();

@@ -35,6 +35,7 @@ import com.brinoto.jump.exoplayer.VideoView;
 import com.brinoto.jump.tool.HttpAsyncTask;
 import com.brinoto.jump.util.LogUtils;
 import com.brinoto.jump.util.SendEmail;
+import com.brinoto.jump.util.ShareUtils;
 import com.brinoto.jump.widget.XListView;
 
 import java.util.ArrayList;
@@ -296,10 +297,9 @@ public class VideoDetailChildFragment extends BaseFragment implements HttpAsyncT
             case REQUIRE_TYPE_VIDEO_LIST:
                 List<VideoListBean.RssBean.ChannelBean.ItemBean> parenVideoListSE = App.getParenVideoList(getActivity(), "https://api.example/asp/WS/Service.svc/rest/Get_VideoListByCat", mCat, pagenum, pagesize, true, dbManager);
                 // mVideoListMore holds only the latest page, so onPostExecute can check its size.
-                // mVideoList collects every page.
+                // mVideoList collects every page there, on the UI thread, as it backs the list view.
                 mVideoListMore.clear();
                 mVideoListMore.addAll(parenVideoListSE);
-                mVideoList.addAll(mVideoListMore);
                 break;
             case REQUIRE_TYPE_VIDEO_LIST_LOADMORE:
                 // pagenum goes up once per load-more cycle. For example, after page 1 the first
@@ -312,7 +312,6 @@ public class VideoDetailChildFragment extends BaseFragment implements HttpAsyncT
                 List<VideoListBean.RssBean.ChannelBean.ItemBean> parenVideoListLE = App.getParenVideoList(getActivity(), "https://api.example/asp/WS/Service.svc/rest/Get_VideoListByCat", mCat, pagenum, pagesize, true, dbManager);
                 mVideoListMore.clear();
                 mVideoListMore.addAll(parenVideoListLE);
-                mVideoList.addAll(mVideoListMore);
                 break;
         }
         return null;
@@ -330,8 +329,9 @@ public class VideoDetailChildFragment extends BaseFragment implements HttpAsyncT
                 if (mVideoListMore.size() < 10) {
                     mJobsListView.setPullLoadEnable(false);
                 }
-                // The adapter shares mVideoList, so items appended in the background only show up
-                // after this notify.
+                // The adapter shares mVideoList, so the appended items only show up after this
+                // notify.
+                mVideoList.addAll(mVideoListMore);
                 mVideoListAdapter.notifyDataSetChanged();
                 break;
             case REQUIRE_TYPE_VIDEO_LIST_LOADMORE:
@@ -339,6 +339,7 @@ public class VideoDetailChildFragment extends BaseFragment implements HttpAsyncT
                 if (mVideoListMore.size() < 10) {
                     mJobsListView.setPullLoadEnable(false);
                 }
+                mVideoList.addAll(mVideoListMore);
                 mVideoListAdapter.notifyDataSetChanged();
                 // The loadMore flag is cleared only after the new rows are shown, so the next pull
                 // can request the following page.
@@ -361,9 +362,6 @@ public class VideoDetailChildFragment extends BaseFragment implements HttpAsyncT
     public void onClick(View view) {
         String mTitle = mItenmBean.getTITLE();
         String mUrl = mItenmBean.getLINK();
-        // This needs at least two media content entries in the first media group. Index 1 is read,
-        // not index 0.
-        mediaUrl = mItenmBean.getMediaGroup().get(0).getMediaContent().get(1).getATTRIBUTES().getURL();
         String mContent = mItenmBean.getTITLE() + " " + mUrl;
         switch (view.getId()) {
             case R.id.btn_news_detail_child_facebook_share:
@@ -398,6 +396,9 @@ public class VideoDetailChildFragment extends BaseFragment implements HttpAsyncT
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                break;
+            case R.id.btn_news_detail_child_linkedin_share:
+                new ShareUtils(getActivity()).linkedinShare(mTitle, mContent);
                 break;
             case R.id.btn_news_detail_child_whatsapp_share:
                 // The share is sent straight to WhatsApp only if that package is installed.

@@ -188,6 +188,7 @@ public class VideoDetailParentFragment extends BaseFragment implements HttpAsync
                 Log.e("xxxxxx", "onItemClick: _______________________" + mVideoList.get(position - 2).getTITLE());
                 FragmentTransaction fragmentTransaction = mSupportFragmentManager.beginTransaction();
                 fragmentTransaction.add(R.id.layout_main_content, videoDetailChildFragment);
+                fragmentTransaction.hide(VideoDetailParentFragment.this);
                 fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
             }
@@ -199,6 +200,7 @@ public class VideoDetailParentFragment extends BaseFragment implements HttpAsync
                 VideoDetailChildFragment videoDetailChildFragment = VideoDetailChildFragment.newInstance(mItemBean);
                 FragmentTransaction fragmentTransaction = mSupportFragmentManager.beginTransaction();
                 fragmentTransaction.add(R.id.layout_main_content, videoDetailChildFragment);
+                fragmentTransaction.hide(VideoDetailParentFragment.this);
                 fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
             }
@@ -242,7 +244,6 @@ public class VideoDetailParentFragment extends BaseFragment implements HttpAsync
                 List<VideoListBean.RssBean.ChannelBean.ItemBean> parentVideoList = App.getParenVideoList(getActivity(), "https://api.video-portal.example/asp/WS/Service.svc/rest/Get_VideoListByCat", mCat, pagenum, pagesize, true, dbManager);
                 mVideoListMore.clear();
                 mVideoListMore.addAll(parentVideoList);
-                mVideoList.addAll(mVideoListMore);
                 break;
             case REQUIRE_TYPE_VIDEO_LIST_LOADMORE:
                 // Advances the page only when no load-more is already pending.
@@ -254,7 +255,6 @@ public class VideoDetailParentFragment extends BaseFragment implements HttpAsync
                 List<VideoListBean.RssBean.ChannelBean.ItemBean> parentVideoList2 = App.getParenVideoList(getActivity(), "https://api.video-portal.example/asp/WS/Service.svc/rest/Get_VideoListByCat", mCat, pagenum, pagesize, true, dbManager);
                 mVideoListMore.clear();
                 mVideoListMore.addAll(parentVideoList2);
-                mVideoList.addAll(mVideoListMore);
                 break;
 
         }
@@ -270,6 +270,8 @@ public class VideoDetailParentFragment extends BaseFragment implements HttpAsync
     public void onPostExecute(Object o) {
         switch (requireType) {
             case REQUIRE_TYPE_VIDEO_LIST:
+                // mVideoList backs the list view, so the fetched page joins it on the UI thread.
+                mVideoList.addAll(mVideoListMore);
                 // The first item moves into the header and is removed from the list, so list rows
                 // start at the second fetched item. An empty result leaves the header and pull-up
                 // loading untouched.
@@ -302,6 +304,7 @@ public class VideoDetailParentFragment extends BaseFragment implements HttpAsync
                 }
                 break;
             case REQUIRE_TYPE_VIDEO_LIST_LOADMORE:
+                mVideoList.addAll(mVideoListMore);
                 // A short page, for example 4 of 10, marks the end of the category.
                 if (mVideoListMore.size() < 10) {
                     mJobsListView.setPullLoadEnable(false);

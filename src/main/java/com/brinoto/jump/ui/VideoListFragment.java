@@ -41,6 +41,7 @@ public class VideoListFragment extends BaseFragment implements HttpAsyncTask.IHt
     private ImageView mIvLoading;
     private VideoListAdapter mVideoListAdapter;
     private List<VideoListBean.RssBean.ChannelBean.ItemBean> mVideoList = new ArrayList<>();
+    private List<VideoListBean.RssBean.ChannelBean.ItemBean> mFetchedList;
     private VideoView mMVideoPlayer;
     private TextView mTextView;
     private VideoListBean.RssBean.ChannelBean.ItemBean mItemBean;
@@ -146,6 +147,7 @@ public class VideoListFragment extends BaseFragment implements HttpAsyncTask.IHt
 
                 FragmentTransaction fragmentTransaction = mSupportFragmentManager.beginTransaction();
                 fragmentTransaction.add(R.id.layout_main_content, videoDetailChildFragment);
+                fragmentTransaction.hide(VideoListFragment.this);
                 fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
             }
@@ -158,6 +160,7 @@ public class VideoListFragment extends BaseFragment implements HttpAsyncTask.IHt
 
                 FragmentTransaction fragmentTransaction = mSupportFragmentManager.beginTransaction();
                 fragmentTransaction.add(R.id.layout_main_content, videoDetailChildFragment);
+                fragmentTransaction.hide(VideoListFragment.this);
                 fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
             }
@@ -195,8 +198,8 @@ public class VideoListFragment extends BaseFragment implements HttpAsyncTask.IHt
         }
         switch (requireType) {
             case REQUIRE_TYPE_VIDEO_LIST:
-                List<VideoListBean.RssBean.ChannelBean.ItemBean> videoList = App.getVideoList(getActivity(), "https://api.video-portal.example/asp/WS/Service.svc/rest/Get_VideoPage", true, dbManager);
-                mVideoList.addAll(videoList);
+                // Kept aside: mVideoList backs the ListView, so it only changes on the UI thread.
+                mFetchedList = App.getVideoList(getActivity(), "https://api.video-portal.example/asp/WS/Service.svc/rest/Get_VideoPage", true, dbManager);
                 break;
         }
         return null;
@@ -211,6 +214,7 @@ public class VideoListFragment extends BaseFragment implements HttpAsyncTask.IHt
     public void onPostExecute(Object o) {
         switch (requireType) {
             case REQUIRE_TYPE_VIDEO_LIST:
+                mVideoList.addAll(mFetchedList);
                 // The first item moves into the header and is removed from the list. An empty
                 // result leaves the header blank.
                 if (mVideoList.size() > 0) {

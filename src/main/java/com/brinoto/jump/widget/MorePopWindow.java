@@ -171,14 +171,14 @@ public class MorePopWindow extends PopupWindow implements AdapterView.OnItemClic
         TextListAdapter adapter;
         Boolean bb;
         switch (model){
-            // Single choice: every salary is cleared first, so the toggle below always ends with
-            // only the tapped one checked.
+            // Single choice: the tapped salary's flag is read, then every salary is cleared, so
+            // the toggle below leaves at most the tapped one checked.
             case 11:
+                bb = ((JobSalary) data.get(position)).isChecked();
                 for (JobSalary salary : (ArrayList<JobSalary>) data){
                     salary.setChecked(false);
                 }
                 JobSalary salary = (JobSalary) data.get(position);
-                bb = salary.isChecked();
                 adapter = this.adapter;
                 // Flags change only when the flat-list adapter exists, which holds only for the
                 // models that chose setListViewAdapter.
@@ -209,13 +209,13 @@ public class MorePopWindow extends PopupWindow implements AdapterView.OnItemClic
                 break;
 
             // Single choice, the same as salary: all industries are cleared and then the tapped
-            // one is checked.
+            // one is toggled.
             case 9: {
+                bb = ((JobIndustry) data.get(position)).isChecked();
                 for (JobIndustry jobIndustry : (ArrayList<JobIndustry>) data){
                     jobIndustry.setChecked(false);
                 }
                 JobIndustry jobIndustry = (JobIndustry) data.get(position);
-                bb = jobIndustry.isChecked();
                 adapter = this.adapter;
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
@@ -290,7 +290,9 @@ public class MorePopWindow extends PopupWindow implements AdapterView.OnItemClic
 
                 case 12: {
                     // Single choice across all course groups: every group and child is cleared
-                    // before the tapped group and its first child are checked.
+                    // before the tapped group and its first child are toggled.
+                    bb1 = ((CourseTypeGroup) data.get(groupPosition)).isChecked();
+                    bb2 = ((CourseTypeGroup) data.get(groupPosition)).getCourseType().get(0).isChecked();
                     for (CourseTypeGroup courseTypeGroup : (ArrayList<CourseTypeGroup>) data){
                         courseTypeGroup.setChecked(false);
                         for (CourseType courseType : courseTypeGroup.getCourseType()){
@@ -299,9 +301,6 @@ public class MorePopWindow extends PopupWindow implements AdapterView.OnItemClic
                     }
                     CourseTypeGroup courseTypeGroup = (CourseTypeGroup) data.get(groupPosition);
                     CourseType courseType = courseTypeGroup.getCourseType().get(0);
-
-                    bb1 = courseTypeGroup.isChecked();
-                    bb2 = courseType.isChecked();
 
                     adapter = expandListAdapter;
                     if (adapter != null) {
@@ -369,6 +368,7 @@ public class MorePopWindow extends PopupWindow implements AdapterView.OnItemClic
             }
 
             case 12:
+                bb = ((CourseTypeGroup)data.get(groupPosition)).getCourseType().get(childPosition).isChecked();
                 for (CourseTypeGroup courseTypeGroup : (ArrayList<CourseTypeGroup>) data){
                     courseTypeGroup.setChecked(false);
                     for (CourseType courseType : courseTypeGroup.getCourseType()){
@@ -376,7 +376,6 @@ public class MorePopWindow extends PopupWindow implements AdapterView.OnItemClic
                     }
                 }
                 CourseType courseType = ((CourseTypeGroup)data.get(groupPosition)).getCourseType().get(childPosition);
-                bb = courseType.isChecked();
                 expandListAdapter = this.expandListAdapter;
                 if (expandListAdapter != null) {
                     expandListAdapter.notifyDataSetChanged();
