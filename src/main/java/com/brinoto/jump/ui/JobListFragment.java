@@ -525,6 +525,10 @@ public class JobListFragment extends BaseFragment implements
                         list_jobWithCount = new ArrayList<Job>();
                     }
                     jobList.addAll(list_jobWithCount);
+                    // A page shorter than 10 rows is the last one, so load-more stops asking.
+                    if (list_jobWithCount.size() < 10) {
+                        jobsListView.setPullLoadEnable(false);
+                    }
 
                     // Ads are inserted and the adapter is rebuilt only for the first page. Later
                     // pages are appended behind the existing rows.
@@ -591,7 +595,12 @@ public class JobListFragment extends BaseFragment implements
                         list_jobAlert = new ArrayList<Job>();
                     }
                     jobList.addAll(list_jobAlert);
-                    jobsAdapter = new JobsAdapter(getActivity(), activity, jobList);
+                    if (list_jobAlert.size() < 10) {
+                        jobsListView.setPullLoadEnable(false);
+                    }
+                    if (!isRefresh) {
+                        jobsAdapter = new JobsAdapter(getActivity(), activity, jobList);
+                    }
                     break;
                 case 3://Similar Job
                     ArrayList<Job> list_similarJob = (ArrayList<Job>) jobWithCount.getData_usp_WebGetViewedJob();
@@ -603,6 +612,9 @@ public class JobListFragment extends BaseFragment implements
                         list_similarJob = new ArrayList<Job>();
                     }
                     jobList.addAll(list_similarJob);
+                    if (list_similarJob.size() < 10) {
+                        jobsListView.setPullLoadEnable(false);
+                    }
                     if (!isRefresh) {
                         jobsAdapter = new JobsAdapter(getActivity(), activity, jobList);
                     }

@@ -5,6 +5,7 @@ import static com.brinoto.jump.Host.current;
 import static com.brinoto.jump.Host.relaunch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.brinoto.jump.R;
 import com.brinoto.jump.app.App;
 import com.brinoto.jump.bean.Employers;
 import com.brinoto.jump.bean.Job;
+import com.brinoto.jump.tool.HttpAsyncTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,7 +95,7 @@ public class JobsTest {
     }
 
     @Test
-    public void loadMoreAppendsTheNextPagesAndAskingPastTheLastAddsNothing() {
+    public void loadMoreAppendsTheNextPagesAndStopsAtTheLast() {
         MainActivity main = Host.launchMain();
         ListView list = search(main, "");
         assertEquals("28", count(list));
@@ -105,7 +107,9 @@ public class JobsTest {
         assertEquals(28, all.size());
         assertEquals("1001", all.get(0));
         assertEquals("1028", all.get(27));
+        HttpAsyncTask last = HttpAsyncTask.getFinal();
         loadMore(list);
+        assertSame(last, HttpAsyncTask.getFinal());
         assertEquals(all, adIds(list));
     }
 
