@@ -732,7 +732,7 @@ public class MainActivity extends BaseActivity implements ExpandableListView.OnC
                 closeDrawer();
                 EventBus.getDefault().post(new EventBusMsg(2));
                 addToFirebase("Android/action/logout", "action");
-                return false;
+                return true;
         }
         return false;
     }

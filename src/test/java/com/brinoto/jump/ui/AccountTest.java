@@ -121,6 +121,8 @@ public class AccountTest {
         logIn("member@example.com", "Passw0rd");
         String token = sp("user_token");
         ExpandableListView menu = main.findViewById(R.id.expand_nav_menu);
+        clickGroup(menu, 6); // "My Account" shows its children
+        assertTrue(menu.isGroupExpanded(6));
         clickGroup(menu, 10);
 
         assertEquals(string(R.string.logout_success), ShadowToast.getTextOfLatestToast());
@@ -128,6 +130,9 @@ public class AccountTest {
         assertFalse(Host.state().getAsJsonObject("tokens").has(token));
         assertEquals(string(R.string.action_login), text(menu.findViewById(R.id.tv_user_name)));
         assertTrue(current() instanceof LoginFragment);
+        assertFalse(menu.isGroupExpanded(6) || menu.isGroupExpanded(10));
+        View logout = menu.getExpandableListAdapter().getGroupView(10, false, null, menu);
+        assertEquals(View.GONE, logout.getVisibility());
     }
 
     @Test
