@@ -98,7 +98,7 @@ public class WebViewFragment extends BaseFragment {
             case 2:
                 resume_label.setText(getResources().getString(R.string.resumes_label));
                 loadPDF(url);
-                // no break: the URL is also loaded directly below
+                break;
             case 3:
                 resume_label.setText(getResources().getString(R.string.resumes_label));
                 myWebView.loadUrl(url);

@@ -71,7 +71,8 @@ public class ApplyAlertHistoryTest {
         Host.settle();
         assertTrue(current(main) instanceof WebViewFragment);
         WebView pdf = view(main).findViewById(R.id.all_content);
-        assertEquals("https://www.careers.example/files/resumes/3001/alex-morgan-cv.pdf", shadowOf(pdf).getLastLoadedUrl());
+        assertEquals("http://docs.google.com/gview?embedded=true&url="
+                + "https://www.careers.example/files/resumes/3001/alex-morgan-cv.pdf", shadowOf(pdf).getLastLoadedUrl());
         view(main).findViewById(R.id.resume_back).performClick();
         Host.settle();
         assertTrue(current(main) instanceof ApplyFragment);

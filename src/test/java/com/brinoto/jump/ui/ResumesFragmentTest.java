@@ -46,10 +46,6 @@ public class ResumesFragmentTest {
         assertTrue(current(main) instanceof WebViewFragment);
         assertEquals("Resumes", ((TextView) main.findViewById(R.id.resume_label)).getText().toString());
         WebView web = main.findViewById(R.id.all_content);
-        // The viewer is loaded, then the file itself: a WebView cannot show a PDF and hands it to
-        // the download listener, which opens the viewer again.
-        assertEquals(FILE, shadowOf(web).getLastLoadedUrl());
-        shadowOf(web).getDownloadListener().onDownloadStart(FILE, "", "", "application/pdf", 0);
         assertEquals("http://docs.google.com/gview?embedded=true&url=" + FILE, shadowOf(web).getLastLoadedUrl());
 
         main.findViewById(R.id.resume_back).performClick();
