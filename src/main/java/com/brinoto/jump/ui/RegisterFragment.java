@@ -513,6 +513,7 @@ public class RegisterFragment extends BaseFragment implements HttpAsyncTask.IHtt
 				if (groupId2.equalsIgnoreCase(groupId1)
 						&& functionId2.equalsIgnoreCase(functionId1)) {
 					hasFunction = true;
+					selectedF1 = selectedF2;
 				}
 			}
 			if (!hasFunction && functionIds.size() < 3) {
@@ -523,6 +524,7 @@ public class RegisterFragment extends BaseFragment implements HttpAsyncTask.IHtt
 			Boolean isExistence = jobFunctionGroupList.get(groupIndex)
 					.getFunction().get(index).isChecked();
 			if (isExistence) {
+				functionIds.remove(selectedF1);
 				if (functionNameList.contains(functionNameE)) {
 					functionNameList.remove(functionNameE);
 				}
@@ -540,9 +542,6 @@ public class RegisterFragment extends BaseFragment implements HttpAsyncTask.IHtt
 			HashMap<String, String> idMap = new HashMap<String, String>();
 			String industryId = jobIndustryList.get(index).getIndustryID();
 			idMap.put("id", industryId);
-			if (!industryIds.contains(idMap)) {
-				industryIds.add(idMap);
-			}
 			final String industryName = jobIndustryList.get(index)
 					.getEIndustryName();
 			if (jobIndustryList.get(index).isChecked()) {
@@ -583,6 +582,7 @@ public class RegisterFragment extends BaseFragment implements HttpAsyncTask.IHtt
 				if (groupId4.equalsIgnoreCase(groupId3)
 						&& locationId2.equalsIgnoreCase(locationId)) {
 					hasLocation = true;
+					selectedL2 = selectedL1;
 				}
 			}
 			if (!hasLocation && locationIds.size() < 3) {
@@ -593,6 +593,7 @@ public class RegisterFragment extends BaseFragment implements HttpAsyncTask.IHtt
 			Boolean isExistence2 = jobLocationGroupList.get(groupIndex)
 					.getLocation().get(index).isChecked();
 			if (isExistence2) {
+				locationIds.remove(selectedL2);
 				if (locationNameList.contains(locationName)) {
 					locationNameList.remove(locationName);
 				}

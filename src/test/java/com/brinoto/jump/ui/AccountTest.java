@@ -47,17 +47,24 @@ public class AccountTest {
         click(R.id.checkbox_register_enewsletter); // newsletter off
         click(R.id.btn_alert_criteria);
         click(R.id.tv_job_alert_function);
+        pickChild(3, 0); // Teacher, unticked below
         pickChild(1, 1); // Nurse
+        pickChild(3, 0);
+        click(R.id.tv_job_industry);
+        pickFlat(1); // Education, changed below
         click(R.id.tv_job_industry);
         pickFlat(0); // Health Care
         click(R.id.tv_job_location);
+        pickChild(2, 0); // Harbour Point, unticked below
         pickChild(1, 0); // Riverside
+        pickChild(2, 0);
         click(R.id.tv_job_salary);
         pickFlat(4); // 25,000 - 30,000
         click(R.id.tv_course_type);
         pickChild(1, 0); // Nursing
         click(R.id.tv_qualification);
         pickFlat(3); // Bachelor's Degree
+        assertEquals(1, ((ListView) view(R.id.list_functions)).getAdapter().getCount());
         assertEquals("Nurse", ((ListView) view(R.id.list_functions)).getAdapter().getItem(0));
         click(R.id.btn_save);
         click(R.id.btn_register);
@@ -74,10 +81,11 @@ public class AccountTest {
         assertEquals("N", profile.get("NewsLetter").getAsString());
         assertEquals("Y", profile.get("JobReminder").getAsString());
         JsonObject criteria = member.getAsJsonObject("criteria");
-        assertEquals("11", first(criteria, "JobAlert_JobLocation").get("Locationid").getAsString());
-        assertEquals("4", first(criteria, "JobAlert_JobIndustry").get("id").getAsString());
-        assertEquals("11", first(criteria, "CourseAlert_CourseType").get("CourseTypeID").getAsString());
-        assertEquals("DEG", first(criteria, "CourseAlert_Qualification").get("id").getAsString());
+        assertEquals("102", only(criteria, "JobAlert_JobFunction").get("Functionid").getAsString());
+        assertEquals("11", only(criteria, "JobAlert_JobLocation").get("Locationid").getAsString());
+        assertEquals("4", only(criteria, "JobAlert_JobIndustry").get("id").getAsString());
+        assertEquals("11", only(criteria, "CourseAlert_CourseType").get("CourseTypeID").getAsString());
+        assertEquals("DEG", only(criteria, "CourseAlert_Qualification").get("id").getAsString());
         assertEquals("5", criteria.get("ExpectSalaryID").getAsString());
 
         done.findViewById(R.id.btn_msg_confirm).performClick();
@@ -434,7 +442,8 @@ public class AccountTest {
         return null;
     }
 
-    private static JsonObject first(JsonObject criteria, String key) {
+    private static JsonObject only(JsonObject criteria, String key) {
+        assertEquals(key, 1, criteria.getAsJsonArray(key).size());
         return criteria.getAsJsonArray(key).get(0).getAsJsonObject();
     }
 }
