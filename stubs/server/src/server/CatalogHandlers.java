@@ -405,7 +405,7 @@ final class CatalogHandlers {
             item.put("DESCRIPTION", "<p>" + summary + "</p>");
             item.put("SUMMARY", Map.of("text", summary, "section", List.of()));
             item.put("CATEGORY", category);
-            item.put("LINK", "career-news/video/" + cat + "/" + id);
+            item.put("LINK", "https://www.careers.example/career-news/video/" + cat + "/" + id);
             item.put("GUID", id);
             item.put("TAG", "");
             item.put("PUBDATE", get(v, "PUBDATE"));

@@ -204,7 +204,7 @@ public class VideoDetailChildFragment extends BaseFragment implements HttpAsyncT
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                intent.putExtra(Intent.EXTRA_TEXT, mItenmBean.getTITLE() + "https://www.example/" + mItenmBean.getLINK());
+                intent.putExtra(Intent.EXTRA_TEXT, mItenmBean.getTITLE() + " " + mItenmBean.getLINK());
                 startActivity(Intent.createChooser(intent, "分享"));
             }
         });

@@ -30,8 +30,10 @@ import com.brinoto.jump.R;
 import com.brinoto.jump.bean.VideoListBean.RssBean.ChannelBean.ItemBean;
 import com.brinoto.jump.exoplayer.VideoView;
 import com.facebook.FacebookActivity;
+import com.facebook.internal.NativeProtocol;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.gms.plus.PlusShare;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -177,12 +179,21 @@ public class VideosTest {
         current(main).getView().findViewById(R.id.tv_item_news_sub_title).performClick();
         Host.settle();
         View detail = current(main).getView();
-        String text = "Why I became a nurse career-news/video/3/7001";
+        String link = "https://www.careers.example/career-news/video/3/7001";
+        String text = "Why I became a nurse " + link;
 
+        shadowOf(main).clearNextStartedActivities();
+        detail.findViewById(R.id.share).performClick();
+        assertEquals(text, chosen(started(main)).getStringExtra(Intent.EXTRA_TEXT));
         detail.findViewById(R.id.btn_news_detail_child_facebook_share).performClick();
-        assertEquals(FacebookActivity.class.getName(), started(main).getComponent().getClassName());
+        Intent facebook = started(main);
+        assertEquals(FacebookActivity.class.getName(), facebook.getComponent().getClassName());
+        assertEquals(link, facebook.getBundleExtra(NativeProtocol.EXTRA_PROTOCOL_METHOD_ARGS)
+                .getBundle("params").getString("link"));
         detail.findViewById(R.id.btn_news_detail_child_google_share).performClick();
-        assertEquals(text, started(main).getStringExtra(Intent.EXTRA_TEXT));
+        Intent plus = started(main);
+        assertEquals(text, plus.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(link, plus.getParcelableExtra(PlusShare.EXTRA_CONTENT_URL).toString());
         detail.findViewById(R.id.btn_news_detail_child_email_share).performClick();
         Intent mail = chosen(started(main));
         assertEquals("Why I became a nurse", mail.getStringExtra(Intent.EXTRA_SUBJECT));
@@ -209,7 +220,7 @@ public class VideosTest {
         View detail = current(main).getView();
         assertEquals(MEDIA + "7017.mp4", url(detail.findViewById(R.id.videoPlayer)));
         detail.findViewById(R.id.btn_news_detail_child_email_share).performClick();
-        assertEquals("Following up after an interview career-news/video/5/7017",
+        assertEquals("Following up after an interview https://www.careers.example/career-news/video/5/7017",
                 chosen(started(main)).getStringExtra(Intent.EXTRA_TEXT));
     }
 
