@@ -12,6 +12,7 @@ import static server.StubServer.reply;
 
 import java.time.LocalDateTime;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -253,7 +254,11 @@ final class MemberHandlers {
     private static Object selectSection(Store s, Store.Member m, String section) {
         String[] spec = SECTIONS.get(section);
         List<Object> rows = new ArrayList<>();
-        for (Map<String, String> row : m.section(section)) {
+        List<Map<String, String>> stored = new ArrayList<>(m.section(section));
+        if (section.equals("work")) { // newest first: the app takes the first entry as the last job
+            stored.sort(Comparator.comparing((Map<String, String> x) -> Store.appDate(get(x, "EndDate"))).reversed());
+        }
+        for (Map<String, String> row : stored) {
             Map<String, Object> out = new LinkedHashMap<>(row);
             switch (section) {
                 case "work" -> {

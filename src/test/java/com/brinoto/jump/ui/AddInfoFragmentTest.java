@@ -34,8 +34,8 @@ public class AddInfoFragmentTest {
         MainActivity main = openUserCentre();
         ViewGroup rows = open(main, R.id.iv_add_work_experience);
         assertEquals(2, rows.getChildCount());
-        assertEquals("Registered Nurse", text(rows.getChildAt(0), R.id.edit_work_experience_job_name));
-        assertEquals("20,000 - 25,000", text(rows.getChildAt(0), R.id.tv_work_experience_salary));
+        assertEquals("Senior Nurse", text(rows.getChildAt(0), R.id.edit_work_experience_job_name)); // newest first
+        assertEquals("25,000 - 30,000", text(rows.getChildAt(0), R.id.tv_work_experience_salary));
 
         main.findViewById(R.id.layout_add_work_experience).performClick();
         View added = expand(rows.getChildAt(2), R.id.layout_group_name);
@@ -71,10 +71,10 @@ public class AddInfoFragmentTest {
         type(second, R.id.edit_work_experience_company_name, "Harbour Clinic East");
         click(second, R.id.tv_save_work_experience);
 
-        JsonObject edited = row(section("work"), "1");
+        JsonObject edited = row(section("work"), "2");
         assertEquals("Charge Nurse", edited.get("JobTitle").getAsString());
         assertEquals("102", edited.get("JobFunctionID").getAsString());
-        assertEquals("4", edited.get("MonthlySalary").getAsString());
+        assertEquals("5", edited.get("MonthlySalary").getAsString());
         rows = open(main, R.id.iv_add_work_experience);
         assertEquals("Charge Nurse", text(rows.getChildAt(0), R.id.edit_work_experience_job_name));
         assertEquals("Harbour Clinic East", text(rows.getChildAt(1), R.id.edit_work_experience_company_name));

@@ -59,7 +59,8 @@ public class ApplyAlertHistoryTest {
 
         assertTrue(current(main) instanceof ApplyFragment);
         assertEquals("Alex Morgan", text(main, R.id.tv_user_name));
-        assertEquals("Registered Nurse", text(main, R.id.tv_my_last_function));
+        assertEquals("Senior Nurse", text(main, R.id.tv_my_last_function)); // the latest of two
+        assertEquals("Oakfield Day Hospital", text(main, R.id.tv_my_last_company));
         assertEquals("Nurse", text(main, R.id.tv_apply_function));
         assertEquals("Riverside", text(main, R.id.tv_job_location));
         assertEquals(Arrays.asList("My Online Resume", "Nursing CV (PDF)"), rows(main, R.id.list_resume));
