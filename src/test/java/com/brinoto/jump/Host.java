@@ -28,11 +28,18 @@ import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -48,6 +55,9 @@ import java.util.concurrent.ThreadPoolExecutor;
 public final class Host {
 
     private static final String ADMIN = "http://127.0.0.1/_stub/";
+
+    /** The MainActivity that relaunch started last. */
+    private static ActivityController<MainActivity> running;
 
     private Host() {
     }
@@ -81,9 +91,15 @@ public final class Host {
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         settle();
         Intent next = shadowOf(launch).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        running = Robolectric.buildActivity(MainActivity.class, next).setup();
         settle();
-        return main;
+        return running.get();
+    }
+
+    /** The user switches to another app and back: the running MainActivity pauses and resumes. */
+    public static void pauseAndResume() {
+        running.pause().resume();
+        settle();
     }
 
     /** The screen MainActivity shows in its content area. */
@@ -133,6 +149,29 @@ public final class Host {
         ((EditText) main.findViewById(R.id.edit_password)).setText(password);
         main.findViewById(R.id.btn_login).performClick();
         settle();
+    }
+
+    /**
+     * Runs the steps as on a lost connection: the app's requests fail (they go to a proxy on a
+     * closed port), while the web service keeps its state.
+     */
+    public static void offline(Runnable steps) {
+        ProxySelector before = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            steps.run();
+        } finally {
+            ProxySelector.setDefault(before);
+        }
     }
 
     /** Puts the web service back to its seeded data. */

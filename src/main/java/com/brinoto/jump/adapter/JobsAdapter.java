@@ -83,6 +83,10 @@ public class JobsAdapter extends BaseAdapter implements HttpAsyncTask.IHttpAsync
      * @param datas
      */
     public void setData(ArrayList<Job> datas) {
+        // Rows cached for another list show other jobs, so a new list drops them all.
+        if (datas != this.data) {
+            viewHashMap.clear();
+        }
         this.data = datas;
         this.notifyDataSetChanged();
     }
@@ -107,8 +111,8 @@ public class JobsAdapter extends BaseAdapter implements HttpAsyncTask.IHttpAsync
     public View getView(final int position, View convertView, ViewGroup parent) {
         final Job job = data.get(position);
         // Rows are built once per position and cached. A cached row is returned untouched, so
-        // changes to the job at that position show only after removeDate or removeViewHasMap
-        // clears it. convertView is not used.
+        // changes to the job at that position show only after removeDate, removeViewHasMap or
+        // setData with another list clears it. convertView is not used.
         View view = viewHashMap.get(position);
         if (viewHashMap.get(position) == null) {
             view = inflater.inflate(R.layout.item_jobs, parent, false);
@@ -290,6 +294,7 @@ public class JobsAdapter extends BaseAdapter implements HttpAsyncTask.IHttpAsync
                                         "value", jsonString, position);
                                 job.setSaved("N");
                             } else {
+                                job.setSaved("N");
                                 Gson gson = new Gson();
                                 String saved_job_list = App.getData4SP(context, "user_info", "saved_job_list");
                                 String defaultValue = "{'data_usp_WebGetSavedJob':''}";
@@ -304,7 +309,7 @@ public class JobsAdapter extends BaseAdapter implements HttpAsyncTask.IHttpAsync
                                     for (int i = 0; i < parserSavedJobs.size(); i++) {
                                         Job item = parserSavedJobs.get(i);
                                         if (item.getAdID().equalsIgnoreCase(adID)) {
-                                            parserSavedJobs.remove(i);
+                                            parserSavedJobs.remove(i--);
                                         }
                                     }
                                     JSONObject jsonobject = new JSONObject();

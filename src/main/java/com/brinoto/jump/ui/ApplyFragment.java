@@ -297,7 +297,7 @@ public class ApplyFragment extends BaseFragment implements View.OnClickListener,
                                         transaction.commit();
                                     } else if (resume_type.equalsIgnoreCase("online")) {
                                         if (resumeToken != null) {
-                                            Uri uri = Uri.parse("http://10.18.90.132/preview/resume/?UserID=" + App.getData4SP(activity, "user_info", "user_id") +
+                                            Uri uri = Uri.parse("https://www.example/preview/resume?UserID=" + App.getData4SP(activity, "user_info", "user_id") +
                                                     "&ResumeID=" + resumeId + "&temp_token=" + resumeToken.getToken());
                                             Intent it = new Intent(Intent.ACTION_VIEW, uri);
                                             startActivity(it);

@@ -274,7 +274,7 @@ public class CourseListFragment extends BaseFragment implements HttpAsyncTask.IH
 					// course search ads go in at index 2 and then every third row
 					int k = 2;
 					for (Ad ad : adList) {
-						if (Pattern.matches("^coursesearchresult\\s.*", ad.getTitle())) {
+						if (ad.getTitle() != null && Pattern.matches("^coursesearchresult\\s.*", ad.getTitle())) {
 							String adId = ad.getAdSlot();
 
 							HotCourse hotCourse = new HotCourse();

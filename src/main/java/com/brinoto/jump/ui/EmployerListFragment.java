@@ -88,7 +88,7 @@ public class EmployerListFragment extends BaseFragment implements HttpAsyncTask.
         employerListView.addHeaderView(headerView);
         // The list field outlives the view, so a recreated view only starts a new download when
         // nothing has been loaded yet.
-        if (employersList.size() == 0) {
+        if (employersList == null || employersList.size() == 0) {
             HttpAsyncTask.getInstance(this);
         }
     }
@@ -207,13 +207,14 @@ public class EmployerListFragment extends BaseFragment implements HttpAsyncTask.
             if (employersList != null) {
                 String xmlUrl = "https://api.careers.example/dat/app/ads_v3.xml";
                 ArrayList<Ad> ads = App.getAd(activity, xmlUrl, false, dbManager);
-                // Only ads whose title begins with "premiumemployers" and a whitespace are used.
+                // Only ads whose title begins with "premiumemployers" and a whitespace are used. An
+                // ad without a title is skipped.
                 String targetSlot = "^premiumemployers\\s.*";
                 int ad_position = 2;
                 if (ads != null) {
                     for (Ad ad : ads) {
                         String title = ad.getTitle();
-                        boolean match = Pattern.matches(targetSlot, title);
+                        boolean match = title != null && Pattern.matches(targetSlot, title);
                         if (match) {
                             String adSlot = ad.getAdSlot();
                             Employers employers = new Employers();

@@ -225,11 +225,11 @@ public class HistoryFragment extends BaseFragment implements HttpAsyncTask.IHttp
         // Only status "1511" rebuilds the viewed adapter and position map, and "1513" is handled
         // as an invalid login. Any other status, or a null result, keeps the earlier adapter.
         if (viewJobWithCount != null) {
-            ViewList = (ArrayList<Job>) viewJobWithCount.getData_usp_WebGetViewedJob();
+            ArrayList<Job> viewList = (ArrayList<Job>) viewJobWithCount.getData_usp_WebGetViewedJob();
             String statusCode = viewJobWithCount.getData_Msg().getStatusCode();
             if (statusCode.equalsIgnoreCase("1511")) {
-                if (ViewList != null) {
-                    ViewList = reInitData(ViewList);
+                if (viewList != null) {
+                    ViewList = reInitData(viewList);
                     historyViewedAdapter = new HistoryAdapter(activity, ViewList);
                     viewedListView.setAdapter(historyViewedAdapter);
 
@@ -250,13 +250,13 @@ public class HistoryFragment extends BaseFragment implements HttpAsyncTask.IHttp
             }
         }
         if (applyJobWithCount != null) {
-            AppliedList = (ArrayList<Job>) applyJobWithCount.getData_usp_WebGetViewedJob();
+            ArrayList<Job> appliedList = (ArrayList<Job>) applyJobWithCount.getData_usp_WebGetViewedJob();
             String statusCode = applyJobWithCount.getData_Msg().getStatusCode();
             // Same handling as the viewed list, with "1531" for success and "1533" for an invalid
             // login.
             if (statusCode.equalsIgnoreCase("1531")) {
-                if (AppliedList != null) {
-                    AppliedList = reInitData(AppliedList);
+                if (appliedList != null) {
+                    AppliedList = reInitData(appliedList);
                     historyAppliedAdapter = new HistoryAdapter(activity, AppliedList);
                     appliedListView.setAdapter(historyAppliedAdapter);
 

@@ -766,7 +766,10 @@ public class JobDetailChildFragment extends BaseFragment implements HttpAsyncTas
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        // Left registered when the login that apply opened was closed without logging in.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     private class MyWebViewClient extends WebViewClient {

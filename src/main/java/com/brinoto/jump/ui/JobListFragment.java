@@ -503,7 +503,7 @@ public class JobListFragment extends BaseFragment implements
             ivLoading.setVisibility(View.GONE);//隐藏动画
         }
         // Nothing is loaded and nothing is shown yet. An empty adapter is installed, and the count
-        // shows 0 only on the first load.
+        // shows 0 only on the first load. A failed load with rows already shown keeps them.
         if (jobWithCount == null && mJobWithSave == null && jobList.size() == 0) {
             if (firstRequire) {
                 tvJobCount.setText("0");
@@ -513,7 +513,7 @@ public class JobListFragment extends BaseFragment implements
             jobsAdapter = new JobsAdapter(getActivity(), activity, jobList);
             jobsListView.setAdapter(jobsAdapter);
             return;
-        } else {//结构化数据
+        } else if (jobWithCount != null || mJobWithSave != null) {//结构化数据
             switch (jobSearchType) {
                 case 0://Job Search
                     ArrayList<Job> list_jobWithCount = (ArrayList<Job>) jobWithCount.getData_usp_WebGetViewedJob();

@@ -1,5 +1,6 @@
 package com.brinoto.jump.ui;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -142,6 +143,11 @@ public class JobSearchFragment extends BaseFragment implements HttpAsyncTask.IHt
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // The pickers below are built anew without a choice, so filters chosen on an earlier view
+        // are dropped from the query too. Their name fields are not reset here.
+        if (urlMap != null) {
+            urlMap.clear();
+        }
         newsListView = (ListView) view.findViewById(R.id.list_news);
         ivLoading = (ImageView) view.findViewById(R.id.iv_loading);
         headerView = activity.getLayoutInflater().inflate(R.layout.view_job_search, null);
@@ -186,7 +192,7 @@ public class JobSearchFragment extends BaseFragment implements HttpAsyncTask.IHt
         }
         // News and filters are fetched only when no items are held yet. A returning view keeps the
         // list from the earlier load.
-        if (data.size() == 0) {
+        if (data == null || data.size() == 0) {
             HttpAsyncTask.getInstance(this, REQUIRE_TYPE_NEWS);
         }
     }
@@ -197,11 +203,6 @@ public class JobSearchFragment extends BaseFragment implements HttpAsyncTask.IHt
     @Override
     public void onResume() {
         super.onResume();
-        // Filter choices made before a pause are dropped from the query on resume. The picker
-        // labels and name fields are not reset here.
-        if (urlMap != null) {
-            urlMap.clear();
-        }
         if(!isHidden()) {
             EventBus.getDefault().post(new EventBusMsg(4));
             comScoreEnter();
@@ -268,7 +269,7 @@ public class JobSearchFragment extends BaseFragment implements HttpAsyncTask.IHt
                 // An empty keyword adds no keyword parameter.
                 if (keywords==null || TextUtils.isEmpty(keywords)) {
                 }else{
-                    urlMap.put("&keyword=", keywords);
+                    urlMap.put("&keyword=", Uri.encode(keywords));
                     firebaseId= "Android/jobs/search/keywords/"+keywords;
                 }
 

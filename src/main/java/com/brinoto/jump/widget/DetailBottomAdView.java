@@ -48,7 +48,7 @@ public class DetailBottomAdView extends FrameLayout {
     public void setData(ArrayList<Ad> list) {
         if (list != null) {
             for (Ad ad : list) {
-                if (ad.getTitle().contains("jobdetail 1st")) {
+                if (ad.getTitle() != null && ad.getTitle().contains("jobdetail 1st")) {
                     AdView bannerAdView = new AdView(getContext());
                     // Width and height arrive as strings and are used as dp sizes. A non-numeric
                     // value throws NumberFormatException here.

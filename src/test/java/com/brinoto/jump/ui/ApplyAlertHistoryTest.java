@@ -83,6 +83,7 @@ public class ApplyAlertHistoryTest {
         }
         tap(row(main, R.id.list_resume, 0).findViewById(R.id.iv_icon));  // the online resume
         Uri preview = shadowOf(main).getNextStartedActivity().getData();
+        assertEquals("https://www.example/preview/resume", preview.buildUpon().clearQuery().toString());
         assertEquals("1", preview.getQueryParameter("ResumeID"));
         String tempToken = preview.getQueryParameter("temp_token");
         assertEquals("3001", Host.state().getAsJsonObject("tempTokens").getAsJsonObject(tempToken).get("UserID").getAsString());

@@ -63,12 +63,14 @@ public class JobsTest {
         pickChild(1, 0);                                   // North District / Riverside
         assertEquals("Nurse", ((TextView) header.findViewById(R.id.tv_job_function)).getText().toString());
         ((EditText) header.findViewById(R.id.search_job_keyword)).setText("nurse");
+        Host.pauseAndResume();
         header.findViewById(R.id.btn_search_require).performClick();
         Host.settle();
 
         assertTrue(current(main) instanceof JobListFragment);
         assertEquals(Arrays.asList("1003"), adIds(jobList(main)));
         assertEquals("1", count(jobList(main)));
+        assertEquals(Arrays.asList("1017", "1018", "1019", "1020"), adIds(search(main, "R&D")));
     }
 
     @Test
@@ -99,6 +101,8 @@ public class JobsTest {
         MainActivity main = Host.launchMain();
         ListView list = search(main, "");
         assertEquals("28", count(list));
+        assertEquals(10, adIds(list).size());
+        Host.offline(() -> loadMore(list));                // a failed page keeps the rows
         assertEquals(10, adIds(list).size());
         loadMore(list);
         assertEquals(20, adIds(list).size());
