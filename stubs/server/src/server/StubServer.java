@@ -131,8 +131,8 @@ public final class StubServer {
         if (route != null) {
             return route.apply(store, r);
         }
-        if (r.name.toLowerCase(Locale.ROOT).startsWith("forgotpasswordusername=")) {
-            return MemberHandlers.forgotPassword(r.name.substring(r.name.indexOf('=') + 1));
+        if (lower.equals("/login/forgotpassword") && !r.q("UserName").isEmpty()) {
+            return MemberHandlers.forgotPassword(r.q("UserName"));
         }
         if (lower.startsWith("/asp/")) {
             return json(404, Map.of("data_Msg", msg("404", "Unknown service " + r.name + ".", 0)));

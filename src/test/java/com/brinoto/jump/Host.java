@@ -45,6 +45,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
@@ -58,6 +59,9 @@ public final class Host {
 
     /** The MainActivity that relaunch started last. */
     private static ActivityController<MainActivity> running;
+
+    /** True while whileBusy holds the background queue. */
+    private static boolean busy;
 
     private Host() {
     }
@@ -153,14 +157,15 @@ public final class Host {
 
     /**
      * Runs the steps as on a lost connection: the app's requests fail (they go to a proxy on a
-     * closed port), while the web service keeps its state.
+     * closed port), while the web service and its state stay reachable for the test.
      */
     public static void offline(Runnable steps) {
         ProxySelector before = ProxySelector.getDefault();
         ProxySelector.setDefault(new ProxySelector() {
             @Override
             public List<Proxy> select(URI uri) {
-                return List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
+                return "127.0.0.1".equals(uri.getHost()) ? List.of(Proxy.NO_PROXY)
+                        : List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
             }
 
             @Override
@@ -172,6 +177,29 @@ public final class Host {
         } finally {
             ProxySelector.setDefault(before);
         }
+    }
+
+    /**
+     * Runs the steps while the app's background queue is still busy with an earlier request, so
+     * what they start waits its turn (settle then only runs the main looper); then lets it run.
+     */
+    public static void whileBusy(Runnable steps) {
+        CountDownLatch gate = new CountDownLatch(1);
+        busy = true;
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        try {
+            steps.run();
+        } finally {
+            busy = false;
+            gate.countDown();
+        }
+        settle();
     }
 
     /** Puts the web service back to its seeded data. */
@@ -190,6 +218,10 @@ public final class Host {
      * to do.
      */
     public static void settle() {
+        if (busy) {
+            shadowOf(Looper.getMainLooper()).idle();
+            return;
+        }
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         long end = System.currentTimeMillis() + 30000;
         int quiet = 0;

@@ -1,9 +1,12 @@
 package com.brinoto.jump.bean;
 
+import java.io.Serializable;
+
 /**
- * Plain holder with no Serializable marker. LastUpdated is kept as a raw string.
+ * Plain holder, Serializable so a CoverLetterWithMsg holding it can be. LastUpdated is kept as a
+ * raw string.
  */
-public class CoverLetter {
+public class CoverLetter implements Serializable {
 	private String CoverPageID;
 	private String UserID;
 	private String Title;

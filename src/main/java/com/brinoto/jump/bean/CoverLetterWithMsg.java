@@ -13,7 +13,7 @@ public class CoverLetterWithMsg implements Serializable {
 	private static final long serialVersionUID = -4183904802157893154L;
 
 	/**
-	 * Holds CoverLetter entries, and CoverLetter itself does not implement Serializable.
+	 * Holds CoverLetter entries, which are Serializable too.
 	 */
 	private ArrayList<CoverLetter> data_usp_WebGetMyJumpCoverLetter;
 

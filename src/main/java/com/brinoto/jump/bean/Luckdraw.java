@@ -27,7 +27,7 @@ public class Luckdraw implements Serializable {
         this.dataMsg = dataMsg;
     }
 
-    public static class DataMsgDTO {
+    public static class DataMsgDTO implements Serializable {
         @SerializedName("MORE")
         private String more;
         /**

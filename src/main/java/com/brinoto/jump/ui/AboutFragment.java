@@ -178,10 +178,10 @@ public class AboutFragment extends BaseFragment implements HttpAsyncTask.IHttpAs
             editEmail.setText("");
             editName.setText("");
             editFeedback.setText("");
-            App.toast(activity, getResources().getString(R.string.feedback_success));
+            App.toast(activity, activity.getResources().getString(R.string.feedback_success));
             feedbackStatus = false;
         } else {
-            App.toast(activity, getResources().getString(R.string.feedback_fail));
+            App.toast(activity, activity.getResources().getString(R.string.feedback_fail));
         }
     }
 

@@ -292,6 +292,7 @@ public class AddInfoFragment extends BaseFragment implements HttpAsyncTask.IHttp
                         // only inside its matching group. With no match the name stays unset; with
                         // several matches the last one wins. A null lookup list just skips that
                         // name.
+                        myWorkExperienceList2.clear();
                         for (int i = 0; i < myWorkExperienceList.size(); i++) {
                             MyWorkExperience myWorkExperience = myWorkExperienceList.get(i);
                             String jobFunctionGroupId = myWorkExperience.getJobFunctionGroupID();
@@ -343,6 +344,7 @@ public class AddInfoFragment extends BaseFragment implements HttpAsyncTask.IHttp
                 break;
             case 2:
                 if (myEducationList != null) {
+                    myEducationList2.clear();
                     for (int i = 0; i < myEducationList.size(); i++) {
                         MyEducation myEducation = myEducationList.get(i);
                         // The education entry's qualification field holds a code. It is matched
@@ -376,6 +378,7 @@ public class AddInfoFragment extends BaseFragment implements HttpAsyncTask.IHttp
                 }
                 // Each language entry's ID is matched against the language lookup by code to fill
                 // its name before the row is built.
+                myLanguageList2.clear();
                 for (int i = 0; i < myLanguageList.size(); i++) {
                     MyLanguage myLanguage = myLanguageList.get(i);
                     String languageId = myLanguage.getLanguageID();

@@ -184,15 +184,17 @@ public class CoverLetterFragment extends BaseFragment implements HttpAsyncTask.I
         ivLoading.clearAnimation();
         ivLoading.setVisibility(View.GONE);
         if (coverLetterWithMsg != null) {
-            coverLetterList = coverLetterWithMsg.getData_usp_WebGetMyJumpCoverLetter();
+            ArrayList<CoverLetter> letters = coverLetterWithMsg.getData_usp_WebGetMyJumpCoverLetter();
             String statusCode = coverLetterWithMsg.getData_Msg().getStatusCode();
 
             // Only status 10421 fills the list. Status 10423 shows the invalid-login toast and
             // posts EventBusMsg(2). Any other status changes nothing.
             if (statusCode.equalsIgnoreCase("10421")) {
-                if (null != coverLetterList) {
+                if (null != letters) {
                     if (first) {
                         first = false;
+                        // The list changes only with the adapter, so rows and taps keep to one list.
+                        coverLetterList = letters;
                         // The count is added to the title as it is now. This runs only once,
                         // guarded by first.
                         String covertLetterStr = cover_letter_label_title.getText().toString() + " (" +

@@ -2,6 +2,7 @@ package com.brinoto.jump.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -249,7 +250,7 @@ public class LoginFragment extends BaseFragment implements HttpAsyncTask.IHttpAs
 				App.log(TAG, "-------login user------>" + userName);
 				break;
 			case REQUIRE_TYPE_FORGOT_PASSWORD:
-				String forgetPassow = "https://www.portal.example/login/forgotpasswordUserName=" + email;
+				String forgetPassow = "https://www.portal.example/login/forgotpassword?UserName=" + Uri.encode(email);
 				requireResult = App.getRequireResult(activity, forgetPassow, true, dbManager);
 				break;
 		}

@@ -49,6 +49,10 @@ public class LuckDrawer extends AppCompatActivity {
         luck_cover = findViewById(R.id.luck_cover);
 
         fragment_luck = LuckFragment.newInstance(dataResult.getLink2luckdraw());
+        // After a rotation the manager has already restored the open fragment; it gets the listener.
+        if (getSupportFragmentManager().findFragmentByTag("f1") != null) {
+            fragment_luck = (LuckFragment) getSupportFragmentManager().findFragmentByTag("f1");
+        }
         // The fragment's close action finishes the whole activity.
         fragment_luck.setListener(new LuckListener() {
             @Override

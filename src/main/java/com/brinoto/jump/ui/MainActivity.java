@@ -509,7 +509,7 @@ public class MainActivity extends BaseActivity implements ExpandableListView.OnC
         ArrayList<String> groupidlist = new ArrayList<>();
         String custNo = "";
         String[] split = jobSearchPushUrl.split("\\?");
-        String s1 = split[1];
+        String s1 = split.length > 1 ? split[1] : "";
         List<String> strings = Arrays.asList(s1.split("&"));
         for (int i = 0; i < strings.size(); i++) {
             if (strings.get(i).indexOf("CustNo") != -1) {
@@ -728,7 +728,10 @@ public class MainActivity extends BaseActivity implements ExpandableListView.OnC
                 return false;
             case 10:
                 App.toast(this, getResources().getString(R.string.logout_success));
-                HttpAsyncTask.getInstance(this, REQUIRE_TYPE_LOGOUT);
+                // The e-mail and token are read now: the logout event below clears them before
+                // the background request runs.
+                HttpAsyncTask.getInstance(this, REQUIRE_TYPE_LOGOUT, App.getData4SP(this, "user_info", "user_email"),
+                        App.getData4SP(this, "user_info", "user_token"));
                 closeDrawer();
                 EventBus.getDefault().post(new EventBusMsg(2));
                 addToFirebase("Android/action/logout", "action");
@@ -1081,7 +1084,7 @@ public class MainActivity extends BaseActivity implements ExpandableListView.OnC
 
                 appMenuBarList = App.getAppsMenuBar(this, "https://api.careers.example/asp/WS/Service.svc/rest/usp_AppsMenuBar130", true, dbManager);
 
-                Log.e("EEEEE", "doInBackground:" + appMenuBarList.size());
+                Log.e("EEEEE", "doInBackground:" + (appMenuBarList == null ? 0 : appMenuBarList.size()));
 
                 specials = App.getSpecials(this, "https://api.careers.example/asp/WS/Service.svc/rest/Get_OngoingEvent", true, dbManager);
 
@@ -1126,8 +1129,8 @@ public class MainActivity extends BaseActivity implements ExpandableListView.OnC
                 }
                 break;
             case REQUIRE_TYPE_LOGOUT:
-                String email = App.getData4SP(this, "user_info", "user_email");
-                String userToken = App.getData4SP(this, "user_info", "user_token");
+                String email = (String) parmas[1];
+                String userToken = (String) parmas[2];
 
                 StringBuilder builder = new StringBuilder();
                 builder.append("{");
@@ -1139,7 +1142,7 @@ public class MainActivity extends BaseActivity implements ExpandableListView.OnC
                 builder.append("'" + email + "'");
                 builder.append("}");
 
-                HttpTool.httpPost(this, "http://api.careers.example/asp/WS3/post/WebMemberLogout/", "value", builder.toString());
+                HttpTool.httpPost(this, "https://api.careers.example/asp/WS3/post/WebMemberLogout/", "value", builder.toString());
                 break;
             case REQUIRE_TYPE_CRITERIA:
                 String params1 = "{'UserID':'" + userId + "','IPAddr':'1.1.1.1','Token':'" + token + "'}";
@@ -1164,11 +1167,11 @@ public class MainActivity extends BaseActivity implements ExpandableListView.OnC
                     if (!App.isLogin(this)) {
                         tempList = new ArrayList<>();
                         tempList.addAll(appMenuBarList);
-                        if (tempList.size() > 9) {
+                        if (tempList.size() > 10) {
                             tempList.remove(10);//把最后的注销进行删除，因为没有登录过的用户成功主界面没有注销
-                            expandMenuListAdapter = new ExpandMenuListAdapter(this, tempList);
-                            expandableListView.setAdapter(expandMenuListAdapter);
                         }
+                        expandMenuListAdapter = new ExpandMenuListAdapter(this, tempList);
+                        expandableListView.setAdapter(expandMenuListAdapter);
 
                     } else {
                         userName = App.getData4SP(this, "user_info", "user_first_name");
@@ -1272,7 +1275,7 @@ public class MainActivity extends BaseActivity implements ExpandableListView.OnC
                 break;
             case REQUIRE_TYPE_SAVED:
                 //请求成功，清除本地保存的数据
-                if (savedJob != null) {
+                if (savedJob != null && "501".equalsIgnoreCase(savedJob.getData_Msg().getStatusCode())) {
                     App.saveData2SP(this, "user_info", "saved_job_list", "");
                 }
                 break;
@@ -1340,7 +1343,7 @@ public class MainActivity extends BaseActivity implements ExpandableListView.OnC
         ArrayList<HashMap<String, Object>> locationGroupMap = new ArrayList<>();
         if (criteriaWithMsg != null) {
             statusCode = criteriaWithMsg.getData_Msg().getStatusCode();
-            if (statusCode.equalsIgnoreCase("631")) {
+            if ("631".equalsIgnoreCase(statusCode)) {
                 criteriaList = criteriaWithMsg.getData_usp_WebGetCriteria();
                 if (criteriaList != null) {
                     String industryID = "", salaryId = "";

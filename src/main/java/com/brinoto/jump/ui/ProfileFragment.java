@@ -681,8 +681,8 @@ public class ProfileFragment extends BaseFragment implements HttpAsyncTask.IHttp
                 recordCurrentWidget = PopupWindowWidgetId.Function;
                 if (jobFunctionGroupList != null) {
                     popList = new MorePopWindow(activity, ProfileFragment.this, jobFunctionGroupList, 8, profile_person_job_function.getWidth());// 传进去总职能列表
+                    popList.showPopupWindow(profile_person_job_function);// 显示的下拉列表view
                 }
-                popList.showPopupWindow(profile_person_job_function);// 显示的下拉列表view
             }
         });
         //总行业文本框的点击监听

@@ -612,6 +612,7 @@ public class RegisterFragment extends BaseFragment implements HttpAsyncTask.IHtt
 			salarayId = jobSalaryList.get(index).getSalaryID();
 			final String salaryName = jobSalaryList.get(index).getESalary();
 			if (jobSalaryList.get(index).isChecked()) {
+				salarayId = "";
 				if (salaryNameList.contains(salaryName)) {
 					salaryNameList.remove(salaryName);
 				}
@@ -640,6 +641,7 @@ public class RegisterFragment extends BaseFragment implements HttpAsyncTask.IHtt
 				if (groupId7.equalsIgnoreCase(groupId6)
 						&& courseTypeId2.equalsIgnoreCase(courseTypeId)) {
 					hasCourseType = true;
+					selectedT = selectedT1;
 				}
 			}
 			if (!hasCourseType) {
@@ -651,6 +653,7 @@ public class RegisterFragment extends BaseFragment implements HttpAsyncTask.IHtt
 			Boolean isExistence4 = courseTypeGroupList.get(groupIndex)
 					.getCourseType().get(index).isChecked();
 			if (isExistence4) {
+				coursetypeIds.remove(selectedT);
 				if (coursetypeNameList.contains(coursetypeNameE)) {
 					coursetypeNameList.remove(coursetypeNameE);
 				}
@@ -671,7 +674,7 @@ public class RegisterFragment extends BaseFragment implements HttpAsyncTask.IHtt
 			String qualificationId = qualificationList.get(index)
 					.getQualification_code();
 			idMap1.put("id", qualificationId);
-			if (!qualificationIds.contains(idMap1)) {
+			if (!qualificationIds.contains(idMap1) && qualificationIds.size() < 3) {
 				qualificationIds.add(idMap1);
 			}
 			final String qualificationName = qualificationList.get(index)

@@ -63,7 +63,12 @@ public class AccountTest {
         click(R.id.tv_course_type);
         pickChild(1, 0); // Nursing
         click(R.id.tv_qualification);
+        pickFlat(0);
+        pickFlat(1);
         pickFlat(3); // Bachelor's Degree
+        pickFlat(2); // a fourth: refused
+        pickFlat(0);
+        pickFlat(1); // both unticked
         assertEquals(1, ((ListView) view(R.id.list_functions)).getAdapter().getCount());
         assertEquals("Nurse", ((ListView) view(R.id.list_functions)).getAdapter().getItem(0));
         click(R.id.btn_save);
@@ -131,7 +136,7 @@ public class AccountTest {
         ExpandableListView menu = main.findViewById(R.id.expand_nav_menu);
         clickGroup(menu, 6); // "My Account" shows its children
         assertTrue(menu.isGroupExpanded(6));
-        clickGroup(menu, 10);
+        Host.whileBusy(() -> clickGroup(menu, 10));        // the logout request waits its turn
 
         assertEquals(string(R.string.logout_success), ShadowToast.getTextOfLatestToast());
         assertFalse(App.isLogin(main));
@@ -210,7 +215,11 @@ public class AccountTest {
         assertEquals(R.mipmap.add_work_experience_pressed, imageRes(R.id.iv_add_work_experience));
         assertNotEquals(R.mipmap.add_education_pressed, imageRes(R.id.iv_add_education));
 
-        click(R.id.iv_edit_personal_details); // reopening shows what was saved
+        Host.whileBusy(() -> { // a tap before the lists have loaded opens nothing
+            click(R.id.iv_edit_personal_details);
+            click(R.id.profile_person_job_function);
+        });
+        // reopening shows what was saved
         assertEquals(View.VISIBLE, view(R.id.profile_step_two_layout).getVisibility());
         assertEquals("female", text(view(R.id.profile_twoStep_gender)));
         assertEquals("Diploma", text(view(R.id.profile_twoStep_highestducation)));
@@ -249,6 +258,25 @@ public class AccountTest {
         click(R.id.tv_register_age);
         pickFlat(30);
         expectRegisterToast(R.string.alerts_criteria_empty); // alerts ticked, no criteria
+        click(R.id.btn_alert_criteria);
+        click(R.id.tv_job_alert_function);
+        pickChild(1, 1);
+        click(R.id.tv_job_industry);
+        pickFlat(0);
+        click(R.id.tv_course_type);
+        pickChild(1, 0);
+        click(R.id.tv_qualification);
+        pickFlat(3);
+        click(R.id.tv_job_salary);
+        pickFlat(4);
+        click(R.id.tv_job_salary);
+        pickFlat(4); // unticked
+        expectRegisterToast(R.string.alerts_criteria_empty);
+        click(R.id.tv_job_salary);
+        pickFlat(4);
+        click(R.id.tv_course_type);
+        pickChild(1, 0); // unticked
+        expectRegisterToast(R.string.alerts_criteria_empty);
         assertNull(member("ann@example.com"));
     }
 

@@ -33,6 +33,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -159,6 +160,15 @@ public class ShellJobsTest {
         assertEquals("ann@example.com", sent.get("Email").getAsString());
         assertEquals("Ann", sent.get("Name").getAsString());
         assertEquals("Great app", sent.get("Feedback").getAsString());
+
+        clickGroup(main, 9);
+        fillFeedback(main, "bo@example.com", "Bo", "Also good");
+        Host.whileBusy(() -> {                            // leaves before the answer comes
+            main.findViewById(R.id.btn_about_send_feedback).performClick();
+            clickGroup(main, 0);
+        });
+        assertEquals("Thank you for your feedback", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, Host.state().getAsJsonArray("feedback").size());
     }
 
     @Test
@@ -231,13 +241,15 @@ public class ShellJobsTest {
         }
         assertEquals(LuckDrawer.class.getName(), drawIntent.getComponent().getClassName());
 
-        LuckDrawer drawer = Robolectric.buildActivity(LuckDrawer.class, drawIntent).setup().get();
+        ActivityController<LuckDrawer> drawing = Robolectric.buildActivity(LuckDrawer.class, drawIntent).setup();
+        LuckDrawer drawer = drawing.get();
         drawer.findViewById(R.id.guid_07_img).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         String page = "https://www.careers.example/career-news/luckydraw/202612/enter.htm";
         assertEquals(page, shadowOf((WebView) drawer.findViewById(R.id.luck_webview)).getLastLoadedUrl());
         assertEquals(View.VISIBLE, drawer.findViewById(R.id.luck_cover).getVisibility());
 
+        drawer = drawing.recreate().get();                  // the device turns
         drawer.findViewById(R.id.fragment_close).performClick();
         assertTrue(drawer.isFinishing());
     }
