@@ -172,9 +172,9 @@ public class NewsAdapter extends BaseAdapter {
                                 // After the loop, mediaContentAttr is the last entry, so TYPE
                                 // comes from it. A video TYPE must contain "/". For "video/mp4",
                                 // every "mp4" in the URL becomes "jpg", e.g. ".../clip.mp4"
-                                // becomes ".../clip.jpg".
+                                // becomes ".../clip.jpg". A null url is left as it is.
                                 type = mediaContentAttr.getTYPE();
-                                if (type != null) {
+                                if (type != null && url != null) {
                                     String[] type_subs = type.split("/");
                                     if (type_subs[0].equalsIgnoreCase("video")) {
 

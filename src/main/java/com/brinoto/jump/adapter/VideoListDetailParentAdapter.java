@@ -82,12 +82,13 @@ public class VideoListDetailParentAdapter extends BaseAdapter {
             FrameLayout adLayout = ViewHolder.get(view, R.id.iv_item_news_ad);//广告布局
 
             // 取第一个类型为 image 的媒体作为封面
-            List<VideoListBean.RssBean.ChannelBean.ItemBean.MediaGroupBean.MediaContentBean> mediaContentBeanList  = bean.getMediaGroup().get(0).getMediaContent();
-            // Requires a non-empty media group and non-null attributes and medium on every entry
-            // checked. The match ignores case, e.g. "IMAGE" also matches, and if no entry matches,
-            // no cover is loaded.
+            List<VideoListBean.RssBean.ChannelBean.ItemBean.MediaGroupBean.MediaContentBean> mediaContentBeanList  = bean.getMediaGroup() == null || bean.getMediaGroup().isEmpty()
+                    ? new ArrayList<VideoListBean.RssBean.ChannelBean.ItemBean.MediaGroupBean.MediaContentBean>() : bean.getMediaGroup().get(0).getMediaContent();
+            // Requires non-null attributes on every entry checked. The match ignores case, e.g.
+            // "IMAGE" also matches, and if no entry matches (or there is no media group or no
+            // medium), no cover is loaded.
             for (int i=0;i<mediaContentBeanList.size();i++){
-                if (mediaContentBeanList.get(i).getATTRIBUTES().getMEDIUM().equalsIgnoreCase("image")){
+                if ("image".equalsIgnoreCase(mediaContentBeanList.get(i).getATTRIBUTES().getMEDIUM())){
                     Glide.with(mContext).load(mediaContentBeanList.get(i).getATTRIBUTES().getURL()).into(imageView);
                     // Only the first matching entry is used; later image entries are skipped.
                     break;

@@ -78,6 +78,8 @@ public class VideoView extends RelativeLayout implements NestedScrollingChild {
     private View v_full_screen;
     private boolean isFuscreen = false;
     private OnSmallScreenClick mOnSmallScreenClick;
+    private BrightnessController.BrightnessChangeListener brightnessListener;
+    private VolumeController.VolumeChangeListener volumeListener;
     private NestedScrollingChildHelper nestedScrollingChildHelper;
     private int scaledTouchSlop;
     private float preX;
@@ -289,7 +291,7 @@ public class VideoView extends RelativeLayout implements NestedScrollingChild {
             }
         });
 
-        BrightnessController.getInstance().addListener(new BrightnessController.BrightnessChangeListener() {
+        BrightnessController.getInstance().addListener(brightnessListener = new BrightnessController.BrightnessChangeListener() {
 
             @Override
             public void onBrightnessChanged(int value) {
@@ -298,7 +300,7 @@ public class VideoView extends RelativeLayout implements NestedScrollingChild {
             }
         });
 
-        VolumeController.getInstance().addListener(new VolumeController.VolumeChangeListener() {
+        VolumeController.getInstance().addListener(volumeListener = new VolumeController.VolumeChangeListener() {
 
             @Override
             public void onVolumeChanged(int volume) {
@@ -337,10 +339,14 @@ public class VideoView extends RelativeLayout implements NestedScrollingChild {
 
             }
 
-            // STATE_IDLE is not handled, so the hint layers keep whatever they last showed.
+            // STATE_IDLE only lets the screen turn off, so the hint layers keep whatever they
+            // last showed.
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 switch (playbackState) {
+                    case Player.STATE_IDLE:
+                        setKeepScreenOn(false);
+                        break;
                     case Player.STATE_BUFFERING:
                         loadingHintViewHolder.addToLayer(hintLayerController);
                         errorHintViewHolder.removeFromLayer(hintLayerController);
@@ -454,7 +460,9 @@ public class VideoView extends RelativeLayout implements NestedScrollingChild {
                         } else if (nestedScrollingChildHelper.startNestedScroll(scrollAxis)) {
                             // 告知上级 View 自己要开始接收事件,上级 View 可通过 onStartNestedScroll() 回调
                             // 通知上级 View 滑动距离,上级 View 可通过 onNestedPreScroll 回调
-                            dispatchScroll((int) (event.getRawX() - downX), (int) (event.getRawY() - downY));
+                            // Nested scroll deltas are previous minus current, positive when the
+                            // finger moves up or left.
+                            dispatchScroll((int) (downX - event.getRawX()), (int) (downY - event.getRawY()));
                             preX = event.getRawX();
                             preY = event.getRawY();
                             handleGesture = 2;
@@ -471,7 +479,7 @@ public class VideoView extends RelativeLayout implements NestedScrollingChild {
                     break;
                 } else if (handleGesture == 2) {
                     // 通知上级 View 滑动距离,上级 View 可通过 onNestedPreScroll 回调
-                    dispatchScroll((int) (event.getRawX() - preX), (int) (event.getRawY() - preY));
+                    dispatchScroll((int) (preX - event.getRawX()), (int) (preY - event.getRawY()));
                     // 更新本地记录的触摸点 X、Y
                     preX = event.getRawX();
                     preY = event.getRawY();
@@ -568,6 +576,9 @@ public class VideoView extends RelativeLayout implements NestedScrollingChild {
 
     public void release() {
         player.release();
+        // The controllers live as long as the app, so a released view stops listening to them.
+        BrightnessController.getInstance().removeListener(brightnessListener);
+        VolumeController.getInstance().removeListener(volumeListener);
     }
 
     /**

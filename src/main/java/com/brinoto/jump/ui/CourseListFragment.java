@@ -249,7 +249,8 @@ public class CourseListFragment extends BaseFragment implements HttpAsyncTask.IH
 				return;
 			}
 
-			ArrayList<HotCourse> list = courseWithCount.getCourseList();
+			// A failed load-more (no response) adds nothing and leaves load-more on.
+			ArrayList<HotCourse> list = courseWithCount == null ? null : courseWithCount.getCourseList();
 
 			if (list == null) {
 				list = new ArrayList<HotCourse>();
@@ -258,7 +259,7 @@ public class CourseListFragment extends BaseFragment implements HttpAsyncTask.IH
 			// New rows are appended, so on load-more the list holds every page fetched so far.
 			hotCourseList.addAll(list);
 			// A page shorter than 10 rows is the last one, so load-more stops asking.
-			if (list.size() < 10) {
+			if (courseWithCount != null && list.size() < 10) {
 				hotCourseListView.setPullLoadEnable(false);
 			}
 

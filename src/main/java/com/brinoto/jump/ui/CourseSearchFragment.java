@@ -1,5 +1,6 @@
 package com.brinoto.jump.ui;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -116,6 +117,10 @@ public class CourseSearchFragment extends BaseFragment implements HttpAsyncTask.
         tvQualification.setOnClickListener(this);
         tvCourseType.setOnClickListener(this);
         btnSearch.setOnClickListener(this);
+        // The pickers above are built anew without a choice, so filters gathered on an earlier
+        // view are dropped and each visit builds its search URL from fresh selections.
+        if (urlMap != null)
+            urlMap.clear();
 
         // hotCourseList is a field, so it outlives the view. When the view is rebuilt after
         // returning from the result list, the data already loaded is reused instead of fetched
@@ -152,10 +157,6 @@ public class CourseSearchFragment extends BaseFragment implements HttpAsyncTask.
     @Override
     public void onResume() {
         super.onResume();
-        // Filters gathered before leaving are dropped on return, so each visit builds its search
-        // URL from fresh selections.
-        if (urlMap != null)
-            urlMap.clear();
         if (!isHidden()) {
             comScoreEnter();
         }
@@ -183,7 +184,7 @@ public class CourseSearchFragment extends BaseFragment implements HttpAsyncTask.
                 StringBuffer url = new StringBuffer("https://api.example/asp/WS/Service.svc/rest/usp_GetCourseSearchListByJson?");
                 String keyWord = searchView.getText().toString();
                 if (keyWord != null && !TextUtils.isEmpty(keyWord)) {
-                    urlMap.put("&Keyword=", keyWord);
+                    urlMap.put("&Keyword=", Uri.encode(keyWord));
                 }
                 for (Map.Entry<String, String> entry : urlMap.entrySet()) {
                     String key = entry.getKey();
@@ -233,7 +234,7 @@ public class CourseSearchFragment extends BaseFragment implements HttpAsyncTask.
                 transaction.commit();
 
                 // Names are cleared so the next search does not log stale filters. urlMap is
-                // cleared only in onResume.
+                // cleared only when the view is built again.
                 courseTypeName = "";
                 qualificationName = "";
                 courseGrupTypeName = "";

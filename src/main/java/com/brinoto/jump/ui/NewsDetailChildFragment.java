@@ -668,7 +668,7 @@ public class NewsDetailChildFragment extends BaseFragment implements HttpAsyncTa
 
                 mediagroupList = i.getMedia_group();
 
-                int sizeImg = mediagroupList.size();
+                int sizeImg = mediagroupList == null ? 0 : mediagroupList.size();
 
                 // No media groups hides the image frame and the count. The count text below is
                 // still set.
@@ -712,7 +712,7 @@ public class NewsDetailChildFragment extends BaseFragment implements HttpAsyncTa
                         // as the still, and the play overlay is made visible.
                         String type = media_content.get(0).getATTRIBUTES().getTYPE();
 
-                        if (type != null) {
+                        if (type != null && mediaUrl != null) {
 
                             String[] typeArray = type.split("/");
 

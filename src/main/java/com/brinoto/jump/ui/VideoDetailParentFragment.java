@@ -212,7 +212,12 @@ public class VideoDetailParentFragment extends BaseFragment implements HttpAsync
         dbManager = new DBManager(activity);
 
         // The list is a field and outlives a rebuilt view, so the first page is fetched only when
-        // nothing is held yet.
+        // nothing is held yet. A rebuilt view's header is blank and pull-up loading off, so held
+        // pages are then fetched again from the first.
+        if (mItemBean != null) {
+            mVideoList.clear();
+            pagenum = 1;
+        }
         if (mVideoList.size() == 0) {
             HttpAsyncTask.getInstance(this, REQUIRE_TYPE_VIDEO_LIST);
         }
@@ -293,7 +298,10 @@ public class VideoDetailParentFragment extends BaseFragment implements HttpAsync
                         mPlay_button.setVisibility(View.VISIBLE);
                         mMVideoPlayer.setVisibility(View.GONE);
 
-                        Glide.with(getActivity()).load(mItemBean.getMediaGroup().get(0).getMediaContent().get(1).getATTRIBUTES().getURL()).into(mImage_bg);
+                        // Skipped once the fragment has left its activity.
+                        if (getActivity() != null) {
+                            Glide.with(getActivity()).load(mItemBean.getMediaGroup().get(0).getMediaContent().get(1).getATTRIBUTES().getURL()).into(mImage_bg);
+                        }
                     }
                     // A first page shorter than 10 items means there are no further pages. For
                     // example, 7 items turns pull-up loading straight back off.

@@ -97,10 +97,17 @@ public class VideoListFragment extends BaseFragment implements HttpAsyncTask.IHt
                 mPlay_button.setVisibility(View.GONE);
                 mImage_bg.setVisibility(View.GONE);
 
-                mMVideoPlayer.setSourcePath(mItemBean.getMediaGroup().get(0).getMediaContent().get(0).getATTRIBUTES().getURL(),"");
+                // The first entry whose medium is video plays, as on Wi-Fi; the image may come first.
+                String videoUrl = null;
+                for (VideoListBean.RssBean.ChannelBean.ItemBean.MediaGroupBean.MediaContentBean content : mItemBean.getMediaGroup().get(0).getMediaContent()) {
+                    if (videoUrl == null && "video".equalsIgnoreCase(content.getATTRIBUTES().getMEDIUM())) {
+                        videoUrl = content.getATTRIBUTES().getURL();
+                    }
+                }
+                mMVideoPlayer.setSourcePath(videoUrl,"");
                 mMVideoPlayer.play();
                 mMVideoPlayer.setVisibility(View.VISIBLE);
-                addToFirebase(mItemBean.getMediaGroup().get(0).getMediaContent().get(0).getATTRIBUTES().getURL(), "videoitem");
+                addToFirebase(videoUrl, "videoitem");
             }
         });
 
@@ -172,7 +179,10 @@ public class VideoListFragment extends BaseFragment implements HttpAsyncTask.IHt
         dbManager = new DBManager(activity);
 
         // The list is a field and survives a rebuilt view, so the page is fetched only when it is
-        // still empty.
+        // still empty. A rebuilt view's header is blank, so a held page is then fetched again.
+        if (mItemBean != null) {
+            mVideoList.clear();
+        }
         if (mVideoList.size() == 0) {
             HttpAsyncTask.getInstance(this, REQUIRE_TYPE_VIDEO_LIST);
         }
@@ -245,7 +255,10 @@ public class VideoListFragment extends BaseFragment implements HttpAsyncTask.IHt
                                 mPlay_button.setVisibility(View.VISIBLE);
                                 mMVideoPlayer.setVisibility(View.GONE);
 
-                                Glide.with(getActivity()).load(mediaContent.get(i).getATTRIBUTES().getURL()).into(mImage_bg);
+                                // Skipped once the fragment has left its activity.
+                                if (getActivity() != null) {
+                                    Glide.with(getActivity()).load(mediaContent.get(i).getATTRIBUTES().getURL()).into(mImage_bg);
+                                }
                                 break;
                             }
                         }

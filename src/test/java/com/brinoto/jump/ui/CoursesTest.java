@@ -74,6 +74,7 @@ public class CoursesTest {
         types.expandGroup(1);
         click(types, types.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0)));
         assertEquals("Nursing", text(search, R.id.tv_course_type));
+        Host.pauseAndResume();
 
         search.findViewById(R.id.btn_search_course_require).performClick();
         Host.settle();
@@ -82,6 +83,13 @@ public class CoursesTest {
         ListView list = current(main).getView().findViewById(R.id.list_courses);
         assertEquals(List.of("C1009", "C1013"), uids(list));
         assertEquals("2", text(current(main).getView(), R.id.tv_job_count));
+
+        main.getSupportFragmentManager().popBackStackImmediate();
+        search = current(main).getView();
+        ((EditText) search.findViewById(R.id.search_course_keyword)).setText("A&E");
+        search.findViewById(R.id.btn_search_course_require).performClick();
+        Host.settle();
+        assertEquals(List.of("C1014"), uids(current(main).getView().findViewById(R.id.list_courses)));
     }
 
     @Test
@@ -91,6 +99,11 @@ public class CoursesTest {
         assertEquals(10, uids(list).size());
         assertEquals("14", text(current(main).getView(), R.id.tv_job_count));
 
+        Host.offline(() -> {                               // a failed page keeps the rows
+            footer(list).performClick();
+            Host.settle();
+        });
+        assertEquals(10, uids(list).size());
         footer(list).performClick();
         Host.settle();
         List<String> uids = uids(list);

@@ -70,6 +70,14 @@ public class VideosTest {
         View row = list.getAdapter().getView(3, null, list);
         assertEquals("Answering 'tell me about yourself'", text(row, R.id.tv_item_news_title));
         assertEquals("Interview Tips", text(row, R.id.tv_item_news_sub_title));
+
+        main.findViewById(R.id.btn_toolbar_user).performClick();   // logged out: login
+        Host.settle();
+        main.getSupportFragmentManager().popBackStackImmediate();  // back: the page is built again
+        Host.settle();
+        page = current(main).getView();
+        assertEquals("Why I became a nurse", text(page, R.id.tv_item_news_sub_title));
+        assertEquals(5, titles(page.findViewById(R.id.list_jobs)).size());
     }
 
     @Test
@@ -121,6 +129,14 @@ public class VideosTest {
         View page = current(main).getView();
         assertEquals("Career Talks", text(page, R.id.textView));
         ListView list = page.findViewById(R.id.list_jobs);
+        assertEquals("Why I became a nurse", text(list.getAdapter().getView(1, null, list), R.id.tv_item_news_sub_title));
+        assertEquals(9, titles(list).size());
+        ExpandableListView menu = main.findViewById(R.id.expand_nav_menu);
+        click(menu, menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(3)));
+        click(menu, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(3, 0)));
+        main.getSupportFragmentManager().popBackStackImmediate();  // back: the page is built again
+        Host.settle();
+        list = current(main).getView().findViewById(R.id.list_jobs);
         assertEquals("Why I became a nurse", text(list.getAdapter().getView(1, null, list), R.id.tv_item_news_sub_title));
         assertEquals(9, titles(list).size());
 

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * A window's screen brightness as a percentage, 0 to 100. A window that follows the system
  * setting reads as the system brightness. setValue changes only that window and reports the
- * clamped value to all listeners, which are kept for the life of the app.
+ * clamped value to all listeners, which are kept until they are removed.
  */
 public class BrightnessController {
 
@@ -63,6 +63,10 @@ public class BrightnessController {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }
+    }
+
+    public void removeListener(BrightnessChangeListener listener) {
+        listeners.remove(listener);
     }
 
     public interface BrightnessChangeListener {

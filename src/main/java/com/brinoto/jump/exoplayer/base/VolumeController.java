@@ -10,8 +10,8 @@ import java.util.List;
 
 /**
  * The media (STREAM_MUSIC) volume, in the device's own steps from 0 to getDeviceMaxVolume().
- * Every setValue is reported to all listeners with the value that was set. Listeners are kept for
- * the life of the app. The application context comes from App; before App is created the values
+ * Every setValue is reported to all listeners with the value that was set. Listeners are kept until
+ * they are removed. The application context comes from App; before App is created the values
  * read 0 and setValue changes nothing.
  */
 public class VolumeController {
@@ -72,6 +72,10 @@ public class VolumeController {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }
+    }
+
+    public void removeListener(VolumeChangeListener listener) {
+        listeners.remove(listener);
     }
 
     public interface VolumeChangeListener {
