@@ -99,7 +99,7 @@ public class Ad implements Serializable {
 
         // A new formatter is made on each call because SimpleDateFormat is not thread-safe. It
         // parses with the device's default locale and time zone.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.getDefault());
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
         try {
             Date s = format.parse(start);
             Date e = format.parse(end);

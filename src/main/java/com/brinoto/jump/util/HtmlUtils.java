@@ -47,7 +47,7 @@ public class HtmlUtils {
             String url = makeUrl(str, schemes, m, null);
             if (!matchedSet.contains(url)) {
                 matchedSet.add(url);
-                test = test.replace(url, "<a href=\"" + url + "\">" + url + "</a>");
+                test = test.replace(str, "<a href=\"" + url + "\">" + str + "</a>");
             }
         }
         return test;

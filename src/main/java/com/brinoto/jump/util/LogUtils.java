@@ -4,6 +4,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
@@ -86,8 +87,19 @@ public class LogUtils {
         }
         RandomAccessFile raf = null;
         try {
-            raf.length();
+            new File(SAVE_FILE_PATH_DIRECTORY).mkdirs();
+            raf = new RandomAccessFile(LOG_PATH, "rw");
+            // The content is appended after what the log already holds.
+            raf.seek(raf.length());
+            raf.write(content.getBytes("UTF-8"));
         } catch (IOException ignored) {
+        } finally {
+            if (raf != null) {
+                try {
+                    raf.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 

@@ -50,11 +50,10 @@ public class FitWidthLayout extends FrameLayout {
                 scale = getMeasuredWidth() * 1.0f / width;
                 childView.setScaleX(scale);
                 childView.setScaleY(scale);
-                // This uses the declared layout height, not the measured one. MATCH_PARENT (-1) or
-                // WRAP_CONTENT (-2) gives a negative value that never raises the maximum. Example:
-                // a child 360 wide in a 1080 parent gets scale 3.0, so a height of 200 becomes
-                // 600.
-                float temp_height = scale * childView.getLayoutParams().height;
+                // This uses the measured height, so MATCH_PARENT and WRAP_CONTENT children count
+                // too. Example: a child 360 wide in a 1080 parent gets scale 3.0, so a height of
+                // 200 becomes 600.
+                float temp_height = scale * childView.getMeasuredHeight();
                 if (temp_height > max_scale_height) {
                     max_scale_height = temp_height;
                 }

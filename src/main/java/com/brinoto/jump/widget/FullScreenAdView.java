@@ -29,6 +29,7 @@ public class FullScreenAdView extends FrameLayout {
 
     public FullScreenAdView(Context context) {
         super(context);
+        initView(context);
     }
 
     public FullScreenAdView(Context context, AttributeSet attrs) {
@@ -38,6 +39,7 @@ public class FullScreenAdView extends FrameLayout {
 
     public FullScreenAdView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView(context);
     }
 
     private void initView(Context context) {
@@ -73,9 +75,8 @@ public class FullScreenAdView extends FrameLayout {
                     if (!ugid.isEmpty()) {
                         AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().build();
 
-                        // mContext is set only by the two-argument constructor, and show casts it
-                        // to Activity. The view must therefore come from XML inflated inside an
-                        // Activity.
+                        // mContext is set by every constructor, and show casts it to Activity.
+                        // The view must therefore be made with an Activity's context.
                         AdManagerInterstitialAd.load(mContext, ugid, adRequest,
                                 new AdManagerInterstitialAdLoadCallback() {
                                     @Override

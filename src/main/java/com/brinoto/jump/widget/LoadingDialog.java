@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import com.brinoto.jump.R;
 
 /**
- * Only the last shown dialog is kept. Calling showDialog twice replaces the reference, so
- * dismissDialog closes only the second dialog.
+ * Only the last shown dialog is kept. Calling showDialog again first dismisses the one shown, so
+ * dismissDialog always closes the dialog on screen.
  */
 public class LoadingDialog {
 
@@ -46,6 +46,7 @@ public class LoadingDialog {
     }
 
     public static void showDialog(Context mContext) {
+        dismissDialog();
         mDialog = getDialog(mContext);
         if (mDialog != null) {
             // Exceptions from show and dismiss are printed and swallowed, so callers never see
