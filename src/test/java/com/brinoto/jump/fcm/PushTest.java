@@ -138,6 +138,10 @@ public class PushTest {
         assertEquals(List.of("1005", "1007", "1008", "1009", "1011", "1012", "1016"), jobIds(main));
         assertFalse(current(main).getArguments().getString("jobSearchUrl").contains("]"));
 
+        running.newIntent(push("Jobs", "All new jobs", "jobsearch", "https://www.jobsite.example/job/search/Jobs"));
+        Host.settle();
+        assertEquals(10, jobIds(main).size());                 // no filters: the first page of all
+
         running.newIntent(push("Courses", "Courses of K003", "coursesearch", "https://www.careers.example/course/search/Courses?CustNo=K003"));
         Host.settle();
         assertEquals(List.of("C1004", "C1007"), courseIds(main));
