@@ -83,7 +83,7 @@ public class VideoListDetailParentAdapter extends BaseAdapter {
 
             // 取第一个类型为 image 的媒体作为封面
             List<VideoListBean.RssBean.ChannelBean.ItemBean.MediaGroupBean.MediaContentBean> mediaContentBeanList  = bean.getMediaGroup() == null || bean.getMediaGroup().isEmpty()
-                    ? new ArrayList<VideoListBean.RssBean.ChannelBean.ItemBean.MediaGroupBean.MediaContentBean>() : bean.getMediaGroup().get(0).getMediaContent();
+                    ? new ArrayList<>() : bean.getMediaGroup().get(0).getMediaContent();
             // Requires non-null attributes on every entry checked. The match ignores case, e.g.
             // "IMAGE" also matches, and if no entry matches (or there is no media group or no
             // medium), no cover is loaded.
