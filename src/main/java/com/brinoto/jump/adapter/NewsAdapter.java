@@ -27,6 +27,7 @@ import com.brinoto.jump.widget.ViewHolder;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * @Des 新闻列表的适配器
@@ -171,14 +172,14 @@ public class NewsAdapter extends BaseAdapter {
 
                                 // After the loop, mediaContentAttr is the last entry, so TYPE
                                 // comes from it. A video TYPE must contain "/". For "video/mp4",
-                                // every "mp4" in the URL becomes "jpg", e.g. ".../clip.mp4"
+                                // the last "mp4" in the URL becomes "jpg", e.g. ".../clip.mp4"
                                 // becomes ".../clip.jpg". A null url is left as it is.
                                 type = mediaContentAttr.getTYPE();
                                 if (type != null && url != null) {
                                     String[] type_subs = type.split("/");
                                     if (type_subs[0].equalsIgnoreCase("video")) {
 
-                                        url = url.replace(type_subs[1], "jpg");
+                                        url = url.replaceFirst("(.*)" + Pattern.quote(type_subs[1]), "$1jpg");
                                     }
                                 }
                                 // The video icon depends on the first entry's MEDIUM, not the

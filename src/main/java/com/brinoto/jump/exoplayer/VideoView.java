@@ -598,8 +598,8 @@ public class VideoView extends RelativeLayout implements NestedScrollingChild {
 
     public void hideController() {
         if (v_control_bar.getVisibility() != View.GONE) {
-            v_control_bar.setVisibility(View.GONE);
             v_control_bar.startAnimation(bottomHide);
+            v_control_bar.setVisibility(View.GONE);
         }
     }
 

@@ -67,6 +67,7 @@ import com.brinoto.jump.widget.MyWebView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -707,7 +708,7 @@ public class NewsDetailChildFragment extends BaseFragment implements HttpAsyncTa
                         }
 
                         // Only the first content's TYPE decides video handling. For "video/mp4",
-                        // typeArray is {"video", "mp4"}, and every "mp4" in mediaUrl becomes
+                        // typeArray is {"video", "mp4"}, and the last "mp4" in mediaUrl becomes
                         // "jpg", so ".../clip.mp4" turns into ".../clip.jpg". That image is shown
                         // as the still, and the play overlay is made visible.
                         String type = media_content.get(0).getATTRIBUTES().getTYPE();
@@ -718,7 +719,7 @@ public class NewsDetailChildFragment extends BaseFragment implements HttpAsyncTa
 
                             if (typeArray[0].equalsIgnoreCase("video")) {
 
-                                mediaUrl = mediaUrl.replace(typeArray[1], "jpg");
+                                mediaUrl = mediaUrl.replaceFirst("(.*)" + Pattern.quote(typeArray[1]), "$1jpg");
                                 layoutPlay.setVisibility(View.VISIBLE);
                                 ivPlay.setVisibility(View.VISIBLE);
 

@@ -16,6 +16,7 @@ import com.brinoto.jump.bean.Mediagroup;
 import com.brinoto.jump.widget.HackyViewPager;
 
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 /**
  * Full-screen pager of images and videos built from the "mediaGroupList" intent extra. The back
@@ -70,8 +71,9 @@ public class PhotoActivity extends BaseActivity implements ViewPager.OnPageChang
                                 String[] str = mediaType.split("/");
 
                                 if (str[0].equalsIgnoreCase("video")) {
-                                    // Video entries show a jpg thumbnail; the fragment swaps the extension back
-                                    String url = attr.getURL().replace(str[1], "jpg");
+                                    // Video entries show a jpg thumbnail; the fragment swaps the extension back,
+                                    // so only the last occurrence of the subtype is replaced
+                                    String url = attr.getURL().replaceFirst("(.*)" + Pattern.quote(str[1]), "$1jpg");
                                     // For example, TYPE video/mp4 with URL .../clip.mp4 gives
                                     // .../clip.jpg here; PhotoFragment turns it back into
                                     // .../clip.mp4.

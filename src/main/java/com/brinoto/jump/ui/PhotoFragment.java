@@ -10,6 +10,7 @@ import com.brinoto.jump.R;
 import com.brinoto.jump.exoplayer.VideoView;
 
 import java.io.Serializable;
+import java.util.regex.Matcher;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -82,9 +83,9 @@ public class PhotoFragment extends BaseFragment {
 
         if (mediaType != null) {
             if (mediaType.equalsIgnoreCase("video")) {
-                // Reverses PhotoActivity's substitution. For example, .../clip.jpg with
-                // mediaTypeName "mp4" becomes .../clip.mp4.
-                mediaUrl = mediaUrl.replace("jpg", mediaTypeName);
+                // Reverses PhotoActivity's substitution of the last occurrence. For example,
+                // .../clip.jpg with mediaTypeName "mp4" becomes .../clip.mp4.
+                mediaUrl = mediaUrl.replaceFirst("(.*)jpg", "$1" + Matcher.quoteReplacement(mediaTypeName));
                 mVideoPlayer.setSourcePath(mediaUrl, "");
                 layoutPlay.setVisibility(View.VISIBLE);
                 ivPlay.setVisibility(View.VISIBLE);
