@@ -638,7 +638,7 @@ public class App extends Application {
 	/**
 	 * Input must match MM/dd/yyyy HH:mm:ss. For example, "03/01/2012 00:00:00" becomes "01 Mar
 	 * 2012". The day is zero-padded, and the English locale is used only for the abbreviated month
-	 * name.
+	 * name. Input that does not match gives an empty string.
 	 */
 	public static String reFormat(String input) {
 		// 03/01/2012 00:00:00 input格式範例
@@ -650,6 +650,7 @@ public class App extends Application {
 			date = format.parse(input);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return string;
 		}
 
 		String dayStr = String.format("%td", date);

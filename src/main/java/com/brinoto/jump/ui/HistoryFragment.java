@@ -280,12 +280,12 @@ public class HistoryFragment extends BaseFragment implements HttpAsyncTask.IHttp
         // Changes the list in place and returns it. After a header goes in at i, its job moves to
         // i+1. The loop reaches that job next, finds its date already listed and moves on, so each
         // date gets one header. Dates [d1, d1, d2] become [H(d1), d1, d1, H(d2), d2]. Only a
-        // date's first occurrence gets a header. Jobs whose date formats to "null null null" get
-        // none.
+        // date's first occurrence gets a header. Jobs whose date does not format (an empty
+        // string) get none.
         ArrayList<String> dateList = new ArrayList<>();
         for (int i = 0; i < JobList.size(); i++){
             String currentDate = App.reFormat(JobList.get(i).getCreateDate());
-            if ( !dateList.contains(currentDate) && !currentDate.equalsIgnoreCase("null null null")) {
+            if ( !dateList.contains(currentDate) && !currentDate.isEmpty()) {
                 dateList.add(currentDate);
                 Job extraJob = new Job();
                 extraJob.setID("-1");

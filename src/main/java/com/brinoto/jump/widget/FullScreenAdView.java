@@ -48,22 +48,22 @@ public class FullScreenAdView extends FrameLayout {
     }
 
     private Boolean mFirst;
+    private boolean mLoading;
 
     /**
-     * Ignored while an interstitial is held. The reference is set only in onAdLoaded, so a second
-     * call during a load starts another load. mFirst is updated even when the call is ignored, so
-     * pending callbacks read the newest value.
+     * Ignored while an interstitial is held or a load is pending. mFirst is updated even when the
+     * call is ignored, so pending callbacks read the newest value.
      */
     public void showAd(Boolean isFirst, ArrayList<Ad> list) {
         mFirst = isFirst;
-        if (mAdManagerInterstitialAd == null) {
+        if (mAdManagerInterstitialAd == null && !mLoading) {
             setAdData(list);
         }
     }
 
     /**
-     * Every ad whose guid equals "ad_028", ignoring case, and whose slot is non-empty starts its
-     * own load.
+     * The first ad whose guid equals "ad_028", ignoring case, and whose slot is non-empty starts
+     * a load.
      */
     private void setAdData(ArrayList<Ad> list) {
 
@@ -77,11 +77,13 @@ public class FullScreenAdView extends FrameLayout {
 
                         // mContext is set by every constructor, and show casts it to Activity.
                         // The view must therefore be made with an Activity's context.
+                        mLoading = true;
                         AdManagerInterstitialAd.load(mContext, ugid, adRequest,
                                 new AdManagerInterstitialAdLoadCallback() {
                                     @Override
                                     public void onAdLoaded(AdManagerInterstitialAd interstitialAd) {
                                         super.onAdLoaded(interstitialAd);
+                                        mLoading = false;
                                         // The ad is kept so showAd skips loading while it is held.
                                         // The content callback is attached before show so no show
                                         // events are missed.
@@ -139,11 +141,13 @@ public class FullScreenAdView extends FrameLayout {
                                     @Override
                                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                                         super.onAdFailedToLoad(loadAdError);
+                                        mLoading = false;
                                         if (mFirst) {
                                             mListener.openSecondAd();
                                         }
                                     }
                                 });
+                        break;
                     }
                 }
             }

@@ -243,8 +243,8 @@ public class MorePopWindow extends PopupWindow implements AdapterView.OnItemClic
                 case 10: {
                     adapter = expandListAdapter;
                     JobLocationGroup jobLocationGroup = (JobLocationGroup) data.get(groupPosition);
-                    // The group and its first child flip together. Group 0 must have at least one
-                    // child, or get(0) throws.
+                    // The group takes its first child's new flag, so the two stay together. Group 0
+                    // must have at least one child, or get(0) throws.
                     JobLocation jobLocation = jobLocationGroup.getLocation().get(0);
 
                     bb1 = jobLocationGroup.isChecked();
@@ -252,8 +252,8 @@ public class MorePopWindow extends PopupWindow implements AdapterView.OnItemClic
 
                     if (adapter != null) {
                         expandListAdapter.notifyDataSetChanged();
-                        bb1 = !bb1;
                         bb2 = !bb2;
+                        bb1 = bb2;
                         if (isMaxLocation()) {
                             jobLocationGroup.setChecked(bb1);
                             jobLocation.setChecked(bb2);
@@ -275,8 +275,8 @@ public class MorePopWindow extends PopupWindow implements AdapterView.OnItemClic
 
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
-                        bb1 = !bb1;
                         bb2 = !bb2;
+                        bb1 = bb2;
                         if (isMaxJobFunction()) {
                             jobFunctionGroup.setChecked(bb1);
                             jobFunction.setChecked(bb2);
@@ -306,8 +306,8 @@ public class MorePopWindow extends PopupWindow implements AdapterView.OnItemClic
                     if (adapter != null) {
                         expandListAdapter.notifyDataSetChanged();
 
-                        bb1 = !bb1;
                         bb2 = !bb2;
+                        bb1 = bb2;
                         courseTypeGroup.setChecked(bb1);
                         courseType.setChecked(bb2);
                     }
