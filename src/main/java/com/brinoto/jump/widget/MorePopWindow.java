@@ -238,7 +238,7 @@ public class MorePopWindow extends PopupWindow implements AdapterView.OnItemClic
             mIDataCallBack.onCallBack(groupPosition, 0, model);
 
             ExpandListAdapter adapter;
-            Boolean bb1, bb2;
+            Boolean bb2;
             switch (model){
                 case 10: {
                     adapter = expandListAdapter;
@@ -247,15 +247,13 @@ public class MorePopWindow extends PopupWindow implements AdapterView.OnItemClic
                     // must have at least one child, or get(0) throws.
                     JobLocation jobLocation = jobLocationGroup.getLocation().get(0);
 
-                    bb1 = jobLocationGroup.isChecked();
                     bb2 = jobLocation.isChecked();
 
                     if (adapter != null) {
                         expandListAdapter.notifyDataSetChanged();
                         bb2 = !bb2;
-                        bb1 = bb2;
                         if (isMaxLocation()) {
-                            jobLocationGroup.setChecked(bb1);
+                            jobLocationGroup.setChecked(bb2);
                             jobLocation.setChecked(bb2);
                         } else {
                             jobLocationGroup.setChecked(false);
@@ -270,15 +268,13 @@ public class MorePopWindow extends PopupWindow implements AdapterView.OnItemClic
                     JobFunctionGroup jobFunctionGroup = (JobFunctionGroup) data.get(groupPosition);
                     JobFunction jobFunction = jobFunctionGroup.getFunction().get(0);
 
-                    bb1 = jobFunctionGroup.isChecked();
                     bb2 = jobFunction.isChecked();
 
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                         bb2 = !bb2;
-                        bb1 = bb2;
                         if (isMaxJobFunction()) {
-                            jobFunctionGroup.setChecked(bb1);
+                            jobFunctionGroup.setChecked(bb2);
                             jobFunction.setChecked(bb2);
                         } else {
                             jobFunctionGroup.setChecked(false);
@@ -290,8 +286,7 @@ public class MorePopWindow extends PopupWindow implements AdapterView.OnItemClic
 
                 case 12: {
                     // Single choice across all course groups: every group and child is cleared
-                    // before the tapped group and its first child are toggled.
-                    bb1 = ((CourseTypeGroup) data.get(groupPosition)).isChecked();
+                    // before the tapped group's first child is toggled and the group takes its flag.
                     bb2 = ((CourseTypeGroup) data.get(groupPosition)).getCourseType().get(0).isChecked();
                     for (CourseTypeGroup courseTypeGroup : (ArrayList<CourseTypeGroup>) data){
                         courseTypeGroup.setChecked(false);
@@ -307,8 +302,7 @@ public class MorePopWindow extends PopupWindow implements AdapterView.OnItemClic
                         expandListAdapter.notifyDataSetChanged();
 
                         bb2 = !bb2;
-                        bb1 = bb2;
-                        courseTypeGroup.setChecked(bb1);
+                        courseTypeGroup.setChecked(bb2);
                         courseType.setChecked(bb2);
                     }
                     break;
