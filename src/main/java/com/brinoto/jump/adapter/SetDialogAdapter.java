@@ -76,7 +76,7 @@ public class SetDialogAdapter extends BaseAdapter {
         TextView name = ViewHolder.get(view, R.id.tv_set_item_name);   /*子项名字*/
         RadioButton rBtn = ViewHolder.get(view, R.id.rbtn_set_item);   /*子项单选钮*/
 
-        SetItem item = (SetItem) data.get(position);
+        SetItem item = data.get(position);
 
         name.setText(item.getCheckName());
         rBtn.setChecked(item.isCheck());

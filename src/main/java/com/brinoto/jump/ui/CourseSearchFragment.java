@@ -21,7 +21,6 @@ import com.brinoto.jump.R;
 import com.brinoto.jump.adapter.CourseAdapter;
 import com.brinoto.jump.app.App;
 import com.brinoto.jump.bean.Ad;
-import com.brinoto.jump.bean.CourseType;
 import com.brinoto.jump.bean.CourseTypeGroup;
 import com.brinoto.jump.bean.CourseWithCount;
 import com.brinoto.jump.bean.HotCourse;
@@ -279,9 +278,9 @@ public class CourseSearchFragment extends BaseFragment implements HttpAsyncTask.
                 tvQualification.setText(qualificationName);
                 break;
             case 18:
-                coursetypeId = ((CourseType) courseTypeGroupList.get(parentId).getCourseType().get(childId)).getCourseTypeID();
+                coursetypeId = courseTypeGroupList.get(parentId).getCourseType().get(childId).getCourseTypeID();
                 courseGrupTypeName = courseTypeGroupList.get(parentId).getCourseTypeGroupNameC();
-                courseTypeName = ((CourseType) courseTypeGroupList.get(parentId).getCourseType().get(childId)).getCourseTypeNameE();
+                courseTypeName = courseTypeGroupList.get(parentId).getCourseType().get(childId).getCourseTypeNameE();
                 urlMap.put("&coursecate=", coursetypeId);
                 tvCourseType.setText(courseTypeName);
                 break;

@@ -56,7 +56,7 @@ public class JobDetailParentFragment extends BaseFragment{
         activity = getActivity();
         if (getArguments() != null) {
             jobList = (ArrayList<Job>) getArguments().getSerializable(PARAM_JOB_LIST);
-            position = (int) getArguments().getInt(PARAM_POSITION);
+            position = getArguments().getInt(PARAM_POSITION);
             // Jobs without an ad ID get no page, so callers must count positions over non-null ad
             // IDs only.
             for (Job job : jobList) {

@@ -170,7 +170,7 @@ public class MainActivity extends BaseActivity implements ExpandableListView.OnC
                 if (jobWithSearch1 != null) {
                     RequireResult data_msg = jobWithSearch1.getData_Msg();
                     if (data_msg != null) {
-                        String count = (String) data_msg.getCount();
+                        String count = data_msg.getCount();
                         if (count != null && !TextUtils.isEmpty(count)) {
                             int i = Integer.parseInt(count);
                             if (i > 0) {
@@ -1199,7 +1199,7 @@ public class MainActivity extends BaseActivity implements ExpandableListView.OnC
                 if (mJobWithSave != null) {
                     RequireResult data_msg = mJobWithSave.getData_Msg();
                     if (data_msg != null) {
-                        String count = (String) data_msg.getCount();
+                        String count = data_msg.getCount();
                         if (count != null && !TextUtils.isEmpty(count)) {
                             int i = Integer.parseInt(count);
                             if (i > 0) {
