@@ -338,7 +338,7 @@ public class AddInfoFragment extends BaseFragment implements HttpAsyncTask.IHttp
                     } else if (statusCode.equalsIgnoreCase("10003")) {
                         App.toast(activity, getResources().getString(R.string.invalid_login));
                         // token过期，自动退出登录
-                        EventBus.getDefault().post(new EventBusMsg(2));
+                        EventBus.getDefault().post(new EventBusMsg(App.EVENTBUS_LOGOUT));
                     }
                 }
                 break;

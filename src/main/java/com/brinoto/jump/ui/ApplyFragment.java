@@ -308,7 +308,7 @@ public class ApplyFragment extends BaseFragment implements View.OnClickListener,
                         }
                     } else if (statusCode.equalsIgnoreCase("1583")) {
                         App.toast(activity, getResources().getString(R.string.invalid_login));
-                        EventBus.getDefault().post(new EventBusMsg(2));
+                        EventBus.getDefault().post(new EventBusMsg(App.EVENTBUS_LOGOUT));
                     }
 
                 }
@@ -342,7 +342,7 @@ public class ApplyFragment extends BaseFragment implements View.OnClickListener,
                         // 获取失败
                         //显示给用户，让用户进行过操作
                         App.toast(activity, getResources().getString(R.string.invalid_login));
-                        EventBus.getDefault().post(new EventBusMsg(2));
+                        EventBus.getDefault().post(new EventBusMsg(App.EVENTBUS_LOGOUT));
                     }
                 }
 
@@ -364,7 +364,7 @@ public class ApplyFragment extends BaseFragment implements View.OnClickListener,
                         // 获取失败
                         //显示给用户，让用户进行过操作
                         App.toast(activity, getResources().getString(R.string.invalid_login));
-                        EventBus.getDefault().post(new EventBusMsg(2));
+                        EventBus.getDefault().post(new EventBusMsg(App.EVENTBUS_LOGOUT));
                     }
                 }
 

@@ -105,7 +105,7 @@ public class CareerNewsFragment extends BaseFragment implements HttpAsyncTask.IH
         super.onResume();
         // A hidden fragment is not on screen, so it sends no enter or exit events.
         if (!isHidden()) {
-            EventBus.getDefault().post(new EventBusMsg(12));
+            EventBus.getDefault().post(new EventBusMsg(App.EVENTBUS_CAREER_PRESSED));
             comScoreEnter();
         }
     }
@@ -114,7 +114,7 @@ public class CareerNewsFragment extends BaseFragment implements HttpAsyncTask.IH
         super.onPause();
         if (!isHidden()) {
             comScoreExit();
-            EventBus.getDefault().post(new EventBusMsg(11));
+            EventBus.getDefault().post(new EventBusMsg(App.EVENTBUS_CAREER_NORMAL));
         }
     }
 

@@ -188,7 +188,7 @@ public class CoverLetterFragment extends BaseFragment implements HttpAsyncTask.I
             String statusCode = coverLetterWithMsg.getData_Msg().getStatusCode();
 
             // Only status 10421 fills the list. Status 10423 shows the invalid-login toast and
-            // posts EventBusMsg(2). Any other status changes nothing.
+            // posts the logout message. Any other status changes nothing.
             if (statusCode.equalsIgnoreCase("10421")) {
                 if (null != letters) {
                     if (first) {
@@ -207,7 +207,7 @@ public class CoverLetterFragment extends BaseFragment implements HttpAsyncTask.I
             } else if (statusCode.equalsIgnoreCase("10423")) {
 
                 App.toast(activity, getResources().getString(R.string.invalid_login));
-                EventBus.getDefault().post(new EventBusMsg(2));
+                EventBus.getDefault().post(new EventBusMsg(App.EVENTBUS_LOGOUT));
             }
         }
 

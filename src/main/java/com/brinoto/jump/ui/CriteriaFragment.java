@@ -680,7 +680,7 @@ public class CriteriaFragment extends BaseFragment implements HttpAsyncTask.IHtt
 
                 // With no response, nothing is prefilled. Status "631" prefills the selections
                 // from every criteria entry. Status "632" shows the invalid-login message and
-                // posts EventBusMsg(2). Any other status does nothing.
+                // posts the logout message. Any other status does nothing.
                 if (criteriaWithMsg != null) {
                     criteriaList = criteriaWithMsg.getData_usp_WebGetCriteria();
                     String statusCode = criteriaWithMsg.getData_Msg().getStatusCode();
@@ -914,7 +914,7 @@ public class CriteriaFragment extends BaseFragment implements HttpAsyncTask.IHtt
 
                     } else if (statusCode.equalsIgnoreCase("632")) {
                         App.toast(mActvity, getResources().getString(R.string.invalid_login));
-                        EventBus.getDefault().post(new EventBusMsg(2));
+                        EventBus.getDefault().post(new EventBusMsg(App.EVENTBUS_LOGOUT));
                     }
 
                 }

@@ -132,7 +132,7 @@ public class EmployerListFragment extends BaseFragment implements HttpAsyncTask.
         // Hidden instances skip this, and event 6 here pairs with event 5 in onPause. The adapter
         // stays null until the first download has finished.
         if (!isHidden()) {
-            EventBus.getDefault().post(new EventBusMsg(6));
+            EventBus.getDefault().post(new EventBusMsg(App.EVENTBUS_EMPLOYER_PRESSED));
             comScoreEnter();
             employerListView.setAdapter(employerAdapter);
         }
@@ -143,7 +143,7 @@ public class EmployerListFragment extends BaseFragment implements HttpAsyncTask.
         super.onPause();
         if (!isHidden()) {
             comScoreExit();
-            EventBus.getDefault().post(new EventBusMsg(5));
+            EventBus.getDefault().post(new EventBusMsg(App.EVENTBUS_EMPLOYER_NORMAL));
         }
     }
 

@@ -246,7 +246,7 @@ public class HistoryFragment extends BaseFragment implements HttpAsyncTask.IHttp
                 }
             } else if (statusCode.equalsIgnoreCase("1513")) {
                 App.toast(activity, getResources().getString(R.string.invalid_login));
-                EventBus.getDefault().post(new EventBusMsg(2));
+                EventBus.getDefault().post(new EventBusMsg(App.EVENTBUS_LOGOUT));
             }
         }
         if (applyJobWithCount != null) {
@@ -270,7 +270,7 @@ public class HistoryFragment extends BaseFragment implements HttpAsyncTask.IHttp
                 }
             } else if (statusCode.equalsIgnoreCase("1533")) {
                 App.toast(activity, getResources().getString(R.string.invalid_login));
-                EventBus.getDefault().post(new EventBusMsg(2));
+                EventBus.getDefault().post(new EventBusMsg(App.EVENTBUS_LOGOUT));
             }
         }
     }

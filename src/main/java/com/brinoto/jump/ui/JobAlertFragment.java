@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.brinoto.jump.R;
+import com.brinoto.jump.app.App;
 import com.brinoto.jump.bean.EventBusMsg;
 
 import org.greenrobot.eventbus.EventBus;
@@ -76,14 +77,14 @@ public class JobAlertFragment extends BaseFragment implements View.OnClickListen
         super.onResume();
         // Message 8 is posted on every resume and 7 on every pause, so subscribers see them in
         // pairs that follow this screen's visibility.
-        EventBus.getDefault().post(new EventBusMsg(8));
+        EventBus.getDefault().post(new EventBusMsg(App.EVENTBUS_ALERT_PRESSED));
         comScoreEnter();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        EventBus.getDefault().post(new EventBusMsg(7));
+        EventBus.getDefault().post(new EventBusMsg(App.EVENTBUS_ALERT_NORMAL));
         comScoreExit();
     }
 }

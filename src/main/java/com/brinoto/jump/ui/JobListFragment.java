@@ -342,11 +342,11 @@ public class JobListFragment extends BaseFragment implements
                 tvLabelTitle.setText(getResources().getString(R.string.label_saved_jobs));
                 // Each message posted here is paired with the one posted in onPause for the same
                 // mode. Both are posted only while the fragment is visible.
-                EventBus.getDefault().post(new EventBusMsg(10));
+                EventBus.getDefault().post(new EventBusMsg(App.EVENTBUS_SAVED_PRESSED));
             } else if (jobSearchType == 2) {
                 ivBack.setVisibility(View.GONE);
                 tvLabelTitle.setText(getResources().getString(R.string.label_job_alert));
-                EventBus.getDefault().post(new EventBusMsg(8));
+                EventBus.getDefault().post(new EventBusMsg(App.EVENTBUS_ALERT_PRESSED));
             } else if (jobSearchType == 3) {
                 tvLabelTitle.setText(getResources().getString(R.string.label_similar_job));
             }
@@ -359,10 +359,10 @@ public class JobListFragment extends BaseFragment implements
         if (!isHidden()) {
             comScoreExit();
             if (jobSearchType == 1) {
-                EventBus.getDefault().post(new EventBusMsg(9));
+                EventBus.getDefault().post(new EventBusMsg(App.EVENTBUS_SAVED_NORMAL));
             }
             if (jobSearchType == 2) {
-                EventBus.getDefault().post(new EventBusMsg(7));
+                EventBus.getDefault().post(new EventBusMsg(App.EVENTBUS_ALERT_NORMAL));
             }
         }
     }

@@ -204,7 +204,7 @@ public class JobSearchFragment extends BaseFragment implements HttpAsyncTask.IHt
     public void onResume() {
         super.onResume();
         if(!isHidden()) {
-            EventBus.getDefault().post(new EventBusMsg(4));
+            EventBus.getDefault().post(new EventBusMsg(App.EVENTBUS_SEARCH_PRESSED));
             comScoreEnter();
         }
     }
@@ -215,7 +215,7 @@ public class JobSearchFragment extends BaseFragment implements HttpAsyncTask.IHt
     public void onPause() {
         super.onPause();
         comScoreExit();
-        EventBus.getDefault().post(new EventBusMsg(3));
+        EventBus.getDefault().post(new EventBusMsg(App.EVENTBUS_SEARCH_NORMAL));
     }
 
 

@@ -312,7 +312,7 @@ public class LoginFragment extends BaseFragment implements HttpAsyncTask.IHttpAs
 						App.saveData2SP(activity, "user_info", "contact", contract);
 						// Posted after all user_info values are written, so receivers can read the
 						// new profile.
-						EventBus.getDefault().post(new EventBusMsg(1));
+						EventBus.getDefault().post(new EventBusMsg(App.EVENTBUS_LOGIN));
 						App.toast(mActvity, loginResult.getData_Msg().getEN());
 
 						// Status "F" in any case opens the profile screen with back navigation.

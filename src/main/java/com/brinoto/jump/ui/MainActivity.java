@@ -571,7 +571,7 @@ public class MainActivity extends BaseActivity implements ExpandableListView.OnC
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventBusMsg event) {
         switch (event.getMsg()) {
-            case 1:
+            case App.EVENTBUS_LOGIN:
                 userName = App.getData4SP(this, "user_info", "user_first_name");
                 tvUserName.setText("Hi! " + userName);
                 int childCount = expandableListView.getChildCount();
@@ -592,7 +592,7 @@ public class MainActivity extends BaseActivity implements ExpandableListView.OnC
                     }
                 }
                 break;
-            case 2:
+            case App.EVENTBUS_LOGOUT:
                 App.clearUserInfo(this);
                 tvUserName.setText(getResources().getString(R.string.action_login));
                 if (appMenuBarList != null && expandableListView != null) {
@@ -607,38 +607,38 @@ public class MainActivity extends BaseActivity implements ExpandableListView.OnC
                 transaction.replace(R.id.layout_main_content, loginFragment);
                 transaction.commit();
                 break;
-            case 3:
+            case App.EVENTBUS_SEARCH_NORMAL:
                 tvMenuSearch.setSelected(false);
                 break;
-            case 4:
+            case App.EVENTBUS_SEARCH_PRESSED:
                 reSetSelected();
                 tvMenuSearch.setSelected(true);
                 break;
-            case 5:
+            case App.EVENTBUS_EMPLOYER_NORMAL:
                 tvMenuPremium.setSelected(false);
                 break;
-            case 6:
+            case App.EVENTBUS_EMPLOYER_PRESSED:
                 reSetSelected();
                 tvMenuPremium.setSelected(true);
                 break;
-            case 7:
+            case App.EVENTBUS_ALERT_NORMAL:
                 tvMenuAlert.setSelected(false);
                 break;
-            case 8:
+            case App.EVENTBUS_ALERT_PRESSED:
                 reSetSelected();
                 tvMenuAlert.setSelected(true);
                 break;
-            case 9:
+            case App.EVENTBUS_SAVED_NORMAL:
                 tvMenuSaved.setSelected(false);
                 break;
-            case 10:
+            case App.EVENTBUS_SAVED_PRESSED:
                 reSetSelected();
                 tvMenuSaved.setSelected(true);
                 break;
-            case 11:
+            case App.EVENTBUS_CAREER_NORMAL:
                 tvMenuCareer.setSelected(false);
                 break;
-            case 12:
+            case App.EVENTBUS_CAREER_PRESSED:
                 reSetSelected();
                 tvMenuCareer.setSelected(true);
                 break;
@@ -733,7 +733,7 @@ public class MainActivity extends BaseActivity implements ExpandableListView.OnC
                 HttpAsyncTask.getInstance(this, REQUIRE_TYPE_LOGOUT, App.getData4SP(this, "user_info", "user_email"),
                         App.getData4SP(this, "user_info", "user_token"));
                 closeDrawer();
-                EventBus.getDefault().post(new EventBusMsg(2));
+                EventBus.getDefault().post(new EventBusMsg(App.EVENTBUS_LOGOUT));
                 addToFirebase("Android/action/logout", "action");
                 return true;
         }
@@ -1304,7 +1304,7 @@ public class MainActivity extends BaseActivity implements ExpandableListView.OnC
 
                     } else if (statusCode.equalsIgnoreCase("632")) {
                         App.toast(this, getResources().getString(R.string.invalid_login));
-                        EventBus.getDefault().post(new EventBusMsg(2));
+                        EventBus.getDefault().post(new EventBusMsg(App.EVENTBUS_LOGOUT));
                     }
 
                 }

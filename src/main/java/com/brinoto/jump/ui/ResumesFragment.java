@@ -197,7 +197,7 @@ public class ResumesFragment extends BaseFragment implements HttpAsyncTask.IHttp
         String statusCode = resumeWithMsg.getRequireResult().getStatusCode();
 
         // "1581" fills the list, but only on the first result for this instance. "1583" shows
-        // invalid_login and posts EventBusMsg(2). Any other code leaves the screen unchanged.
+        // invalid_login and posts the logout message. Any other code leaves the screen unchanged.
         if (statusCode.equalsIgnoreCase("1581")) {
             if (resumeList != null && first) {
                 first = false;
@@ -208,7 +208,7 @@ public class ResumesFragment extends BaseFragment implements HttpAsyncTask.IHttp
             String msg = getResources().getString(R.string.invalid_login);
             App.toast(activity, msg);
 
-            EventBus.getDefault().post(new EventBusMsg(2));
+            EventBus.getDefault().post(new EventBusMsg(App.EVENTBUS_LOGOUT));
         }
     }
 

@@ -381,7 +381,7 @@ public class UCenterFragment extends BaseFragment implements View.OnClickListene
             myWorkExperienceList = myWorkExperienceWithMsg.getMyWorkExperienceList();
             // The status code comes from the work-experience response only. "10001" fills the job
             // title and statement boxes. "10003" reports an invalid login and posts
-            // EventBusMsg(2). Any other code leaves the screen as it is.
+            // the logout message. Any other code leaves the screen as it is.
             String message = myWorkExperienceWithMsg.getRequireResult().getStatusCode();
             if(message.equalsIgnoreCase("10001")) {
                 if(myWorkExperienceList != null && myWorkExperienceList.size() > 0) {
@@ -430,7 +430,7 @@ public class UCenterFragment extends BaseFragment implements View.OnClickListene
 
             } else if(message.equalsIgnoreCase("10003")) {
                 App.toast(activity, getResources().getString(R.string.invalid_login));
-                EventBus.getDefault().post(new EventBusMsg(2));
+                EventBus.getDefault().post(new EventBusMsg(App.EVENTBUS_LOGOUT));
             }
         }
         setImgBg();
