@@ -232,7 +232,7 @@ public class ExpandMultiChildAdapter implements HttpAsyncTask.IHttpAsyncTask {
 
 						@Override
 						public void onClick(View v) {
-							morePopWindow = new MorePopWindow(mActivity, getDataCallBack(tvFunction, null), jobFunctionGroupList, 1, layoutJobFunction.getWidth());
+							morePopWindow = new MorePopWindow(mActivity, getDataCallBack(tvFunction, null), jobFunctionGroupList, App.SINGLE_CHOICE_FUNCTIONS, layoutJobFunction.getWidth());
 							morePopWindow.showPopupWindow(layoutJobFunction);
 						}
 					});
@@ -241,7 +241,7 @@ public class ExpandMultiChildAdapter implements HttpAsyncTask.IHttpAsyncTask {
 
 						@Override
 						public void onClick(View v) {
-							morePopWindow = new MorePopWindow(mActivity, getDataCallBack(tvIndustry, null), jobIndustryList, 2, layoutIndustry.getWidth());
+							morePopWindow = new MorePopWindow(mActivity, getDataCallBack(tvIndustry, null), jobIndustryList, App.SINGLE_CHOICE_INDUSTRY, layoutIndustry.getWidth());
 							morePopWindow.showPopupWindow(layoutIndustry);
 						}
 					});
@@ -250,7 +250,7 @@ public class ExpandMultiChildAdapter implements HttpAsyncTask.IHttpAsyncTask {
 
 						@Override
 						public void onClick(View v) {
-							morePopWindow = new MorePopWindow(mActivity, getDataCallBack(tvSalaryView, null), jobSalaryList, 4, layoutSalary.getWidth());
+							morePopWindow = new MorePopWindow(mActivity, getDataCallBack(tvSalaryView, null), jobSalaryList, App.SINGLE_CHOICE_SALARY, layoutSalary.getWidth());
 							morePopWindow.showPopupWindow(layoutSalary);
 						}
 					});
@@ -437,7 +437,7 @@ public class ExpandMultiChildAdapter implements HttpAsyncTask.IHttpAsyncTask {
 
 						@Override
 						public void onClick(View v) {
-							morePopWindow = new MorePopWindow(mActivity, getDataCallBack(tvEducationQualification, null), qualificationList, 15,
+							morePopWindow = new MorePopWindow(mActivity, getDataCallBack(tvEducationQualification, null), qualificationList, App.SINGLE_CHOICE_QUALIFICATION,
 									layoutEducationQualification.getWidth());
 							morePopWindow.showPopupWindow(layoutEducationQualification);
 						}
@@ -685,7 +685,7 @@ public class ExpandMultiChildAdapter implements HttpAsyncTask.IHttpAsyncTask {
 						public void onClick(View v) {
 							// The row's id is handed to the callback so the immediate save on pick
 							// targets this language record.
-							morePopWindow = new MorePopWindow(mActivity, getDataCallBack(tvLanguageName, id), languageList, 17, layoutLanguage.getWidth());
+							morePopWindow = new MorePopWindow(mActivity, getDataCallBack(tvLanguageName, id), languageList, App.SINGLE_CHOICE_LANGUAGE, layoutLanguage.getWidth());
 							morePopWindow.showPopupWindow(layoutLanguage);
 						}
 					});
@@ -1073,8 +1073,8 @@ public class ExpandMultiChildAdapter implements HttpAsyncTask.IHttpAsyncTask {
 	}
 
 	/**
-	 * Builds the popup callback for one target text view. The type values 1, 2, 4, 15 and 17 must
-	 * match the type passed to the MorePopWindow that uses this callback. For job functions, i1
+	 * Builds the popup callback for one target text view. The SINGLE_CHOICE_ type it switches on
+	 * must match the type passed to the MorePopWindow that uses this callback. For job functions, i1
 	 * indexes the group and i2 the function within it. All other types use only i2 as an index
 	 * into their list.
 	 */
@@ -1085,7 +1085,7 @@ public class ExpandMultiChildAdapter implements HttpAsyncTask.IHttpAsyncTask {
 			public void onCallBack(int i1, int i2, int type) {
 				switch (type) {
 					// job function
-					case 1:
+					case App.SINGLE_CHOICE_FUNCTIONS:
 						if (jobFunctionGroupList != null) {
 							menuFunctionText = (jobFunctionGroupList.get(i1)).getFunction().get(i2).getFunctionNameE();
 							textView.setText(menuFunctionText);
@@ -1103,7 +1103,7 @@ public class ExpandMultiChildAdapter implements HttpAsyncTask.IHttpAsyncTask {
 						break;
 
 					// industry
-					case 2:
+					case App.SINGLE_CHOICE_INDUSTRY:
 						if (jobIndustryList != null) {
 							menuIndustryText = jobIndustryList.get(i2).getEIndustryName();
 							textView.setText(menuIndustryText);
@@ -1116,7 +1116,7 @@ public class ExpandMultiChildAdapter implements HttpAsyncTask.IHttpAsyncTask {
 						break;
 
 					// salary
-					case 4:
+					case App.SINGLE_CHOICE_SALARY:
 						if (jobSalaryList != null) {
 							menuSalaryText = jobSalaryList.get(i2).getESalary();
 							textView.setText(menuSalaryText);
@@ -1129,7 +1129,7 @@ public class ExpandMultiChildAdapter implements HttpAsyncTask.IHttpAsyncTask {
 						break;
 
 					// qualification
-					case 15:
+					case App.SINGLE_CHOICE_QUALIFICATION:
 						// There is no null check here, unlike the job lists. qualificationList is
 						// never null, since it starts empty and is only replaced from the
 						// constructor's varargs.
@@ -1142,7 +1142,7 @@ public class ExpandMultiChildAdapter implements HttpAsyncTask.IHttpAsyncTask {
 						break;
 
 					// language: saved right after selection
-					case 17:
+					case App.SINGLE_CHOICE_LANGUAGE:
 						languageId = languageList.get(i2).getLanguage_code();
 						languageName = languageList.get(i2).getLanguage_name();
 						textView.setText(languageName);

@@ -166,14 +166,14 @@ public class CourseSearchFragment extends BaseFragment implements HttpAsyncTask.
         switch (v.getId()) {
             case R.id.tv_course_qualification:
 
-                // Flag 15 (and 18 below) must match the cases in onCallBack, which uses the flag
-                // to decide which list the chosen indices refer to.
-                morePopWindow = new MorePopWindow(activity, this, qualificationList, 15, qualificationLayout.getWidth());
+                // This flag (and the course type one below) must match the cases in onCallBack,
+                // which uses the flag to decide which list the chosen indices refer to.
+                morePopWindow = new MorePopWindow(activity, this, qualificationList, App.SINGLE_CHOICE_QUALIFICATION, qualificationLayout.getWidth());
                 morePopWindow.showPopupWindow(qualificationLayout);
                 break;
             case R.id.tv_course_type:
 
-                morePopWindow = new MorePopWindow(activity, this, courseTypeGroupList, 18, courseTypeLayout.getWidth());
+                morePopWindow = new MorePopWindow(activity, this, courseTypeGroupList, App.SINGLE_CHOICE_COURSE_TYPE, courseTypeLayout.getWidth());
                 morePopWindow.showPopupWindow(courseTypeLayout);
                 break;
             case R.id.btn_search_course_require:
@@ -265,19 +265,20 @@ public class CourseSearchFragment extends BaseFragment implements HttpAsyncTask.
     }
 
     /**
-     * The popup reports indices: for flag 15, only childId is used, as an index into
-     * qualificationList. For flag 18, parentId picks the group and childId the type within it.
+     * The popup reports indices: for the qualification flag, only childId is used, as an index
+     * into qualificationList. For the course type flag, parentId picks the group and childId the
+     * type within it.
      */
     @Override
     public void onCallBack(int parentId, int childId, int flag) {
         switch (flag) {
-            case 15:
+            case App.SINGLE_CHOICE_QUALIFICATION:
                 qualificationId = qualificationList.get(childId).getQualification_code();
                 qualificationName = qualificationList.get(childId).getQualification_ename();
                 urlMap.put("&qualiobtain=", qualificationId);
                 tvQualification.setText(qualificationName);
                 break;
-            case 18:
+            case App.SINGLE_CHOICE_COURSE_TYPE:
                 coursetypeId = courseTypeGroupList.get(parentId).getCourseType().get(childId).getCourseTypeID();
                 courseGrupTypeName = courseTypeGroupList.get(parentId).getCourseTypeGroupNameC();
                 courseTypeName = courseTypeGroupList.get(parentId).getCourseType().get(childId).getCourseTypeNameE();

@@ -268,8 +268,8 @@ public class CriteriaFragment extends BaseFragment implements HttpAsyncTask.IHtt
 
 
     /**
-     * MorePopWindow calls this with the index it was built with in onPostExecute: 8 function, 9
-     * industry, 10 location, 11 salary, 12 course type, 19 qualification. Every branch treats an
+     * MorePopWindow calls this with the MULTI_CHOICE_ code it was built with in onPostExecute
+     * (function, industry, location, salary, course type, qualification). Every branch treats an
      * item whose isChecked() is true as one to drop and an unchecked item as one to add. Each
      * branch then wraps the current names list in a new adapter, so the rows always show the live
      * list.
@@ -280,7 +280,7 @@ public class CriteriaFragment extends BaseFragment implements HttpAsyncTask.IHtt
         // branch, so it always starts false there.
         boolean flag = false;
         switch (mIndex) {
-            case 8:
+            case App.MULTI_CHOICE_FUNCTIONS:
                 SelectedFunction selectedFunction = new SelectedFunction();
                 String groupIdF = jobFunctionGroupList.get(groupPosition).getFunctionGroupID();
                 String functionId = jobFunctionGroupList.get(groupPosition).getFunction().get(position).getFunctionID();
@@ -314,7 +314,7 @@ public class CriteriaFragment extends BaseFragment implements HttpAsyncTask.IHtt
                 functionAdapter = new AlertListAdapter(mActvity, functionNameList);
                 listFuction.setAdapter(functionAdapter);
                 break;
-            case 9:
+            case App.MULTI_CHOICE_INDUSTRY:
                 // Industry allows a single choice. Picking a new one clears both lists first, so
                 // with A selected, picking B leaves [B]. HashMap equality compares contents, so a
                 // fresh map {"id": x} still matches the stored one in contains and remove.
@@ -342,7 +342,7 @@ public class CriteriaFragment extends BaseFragment implements HttpAsyncTask.IHtt
                 listIndustry.setAdapter(industryAdapter);
                 industryPopWindow.dismiss();
                 break;
-            case 10:
+            case App.MULTI_CHOICE_LOCATION:
                 SelectedLocation selectedLocation = new SelectedLocation();
                 String groupIdL = jobLocationGroupList.get(groupPosition).getLocationGroupID();
                 String locationId = jobLocationGroupList.get(groupPosition).getLocation().get(position).getLocationID();
@@ -374,7 +374,7 @@ public class CriteriaFragment extends BaseFragment implements HttpAsyncTask.IHtt
                 locationAdapter = new AlertListAdapter(mActvity, locationNameList);
                 listLocation.setAdapter(locationAdapter);
                 break;
-            case 11:
+            case App.MULTI_CHOICE_SALARY:
                 // Salary allows a single choice. A new list is made on every call, so at most one
                 // salary name is ever shown. The chosen id goes into salarayId, which is what Save
                 // sends.
@@ -397,7 +397,7 @@ public class CriteriaFragment extends BaseFragment implements HttpAsyncTask.IHtt
                 listSalary.setAdapter(salaryAdapter);
                 salaryPopWindow.dismiss();
                 break;
-            case 12:
+            case App.MULTI_CHOICE_COURSE_TYPE:
                 SelectedCourseType selectedCourseType = new SelectedCourseType();
                 String groupIdC = courseTypeGroupList.get(groupPosition).getCourseTypeGroupID();
                 String ctId = courseTypeGroupList.get(groupPosition).getCourseType().get(position).getCourseTypeID();
@@ -433,7 +433,7 @@ public class CriteriaFragment extends BaseFragment implements HttpAsyncTask.IHtt
                 listCourseType.setAdapter(courseTypeAdapter);
                 courseTypePopWindow.dismiss();
                 break;
-            case 19:
+            case App.MULTI_CHOICE_QUALIFICATION:
                 HashMap<String, String> qualiMap = new HashMap<String, String>();
                 qualiMap.put("id", qualificationList.get(position).getQualification_code());
                 String qualificationEn = qualificationList.get(position).getQualification_ename();
@@ -671,12 +671,12 @@ public class CriteriaFragment extends BaseFragment implements HttpAsyncTask.IHtt
         ivLoading.setVisibility(View.GONE);
         switch (requireType) {
             case REQUIRE_TYPE_NORMAL:
-                functionPopWindow = new MorePopWindow(mActvity, this, jobFunctionGroupList, 8, functionsLayout2.getWidth());
-                industryPopWindow = new MorePopWindow(mActvity, this, jobIndustryList, 9, industryLayout.getWidth());
-                locationPopWindow = new MorePopWindow(mActvity, this, jobLocationGroupList, 10, locationLayout.getWidth());
-                salaryPopWindow = new MorePopWindow(mActvity, this, jobSalaryList, 11, salaryLayout.getWidth());
-                courseTypePopWindow = new MorePopWindow(mActvity, this, courseTypeGroupList, 12, courseTypeLayout.getWidth());
-                qualificationPopWindow = new MorePopWindow(mActvity, this, qualificationList, 19, qualificationLayout.getWidth());
+                functionPopWindow = new MorePopWindow(mActvity, this, jobFunctionGroupList, App.MULTI_CHOICE_FUNCTIONS, functionsLayout2.getWidth());
+                industryPopWindow = new MorePopWindow(mActvity, this, jobIndustryList, App.MULTI_CHOICE_INDUSTRY, industryLayout.getWidth());
+                locationPopWindow = new MorePopWindow(mActvity, this, jobLocationGroupList, App.MULTI_CHOICE_LOCATION, locationLayout.getWidth());
+                salaryPopWindow = new MorePopWindow(mActvity, this, jobSalaryList, App.MULTI_CHOICE_SALARY, salaryLayout.getWidth());
+                courseTypePopWindow = new MorePopWindow(mActvity, this, courseTypeGroupList, App.MULTI_CHOICE_COURSE_TYPE, courseTypeLayout.getWidth());
+                qualificationPopWindow = new MorePopWindow(mActvity, this, qualificationList, App.MULTI_CHOICE_QUALIFICATION, qualificationLayout.getWidth());
 
                 // With no response, nothing is prefilled. Status "631" prefills the selections
                 // from every criteria entry. Status "632" shows the invalid-login message and

@@ -355,26 +355,25 @@ public class JobSearchFragment extends BaseFragment implements HttpAsyncTask.IHt
                 currentOption = !currentOption;
                 break;
             case R.id.tv_job_function:
-                // The number passed here is the caseID that onCallBack switches on: 1 function, 2
-                // industry, 3 education, 4 salary, 5 location. The lists stay null until the
-                // background load has returned.
-                morePopWindow = new MorePopWindow(activity,this,jobFunctionGroupList,1,functionsLayout.getWidth());
+                // The SINGLE_CHOICE_ code passed here is the caseID that onCallBack switches on.
+                // The lists stay null until the background load has returned.
+                morePopWindow = new MorePopWindow(activity,this,jobFunctionGroupList,App.SINGLE_CHOICE_FUNCTIONS,functionsLayout.getWidth());
                 morePopWindow.showPopupWindow(functionsLayout);
                 break;
             case R.id.tv_job_industry:
-                morePopWindow = new MorePopWindow(activity,this,jobIndustryList,2,industryLayout.getWidth());
+                morePopWindow = new MorePopWindow(activity,this,jobIndustryList,App.SINGLE_CHOICE_INDUSTRY,industryLayout.getWidth());
                 morePopWindow.showPopupWindow(industryLayout);
                 break;
             case R.id.tv_job_education:
-                morePopWindow = new MorePopWindow(activity,this,jobEducationRequireList,3,educationLayout.getWidth());
+                morePopWindow = new MorePopWindow(activity,this,jobEducationRequireList,App.SINGLE_CHOICE_EDUCATION,educationLayout.getWidth());
                 morePopWindow.showPopupWindow(educationLayout);
                 break;
             case R.id.tv_job_salary:
-                morePopWindow = new MorePopWindow(activity,this,jobSalaryList,4,salaryLayout.getWidth());
+                morePopWindow = new MorePopWindow(activity,this,jobSalaryList,App.SINGLE_CHOICE_SALARY,salaryLayout.getWidth());
                 morePopWindow.showPopupWindow(salaryLayout);
                 break;
             case R.id.tv_job_location:
-                morePopWindow = new MorePopWindow(activity,this,jobLocationGroupList,5,locationLayout.getWidth());
+                morePopWindow = new MorePopWindow(activity,this,jobLocationGroupList,App.SINGLE_CHOICE_LOCATION,locationLayout.getWidth());
                 morePopWindow.showPopupWindow(locationLayout);
                 break;
         }
@@ -384,10 +383,10 @@ public class JobSearchFragment extends BaseFragment implements HttpAsyncTask.IHt
     @Override
     public void onCallBack(int groupPosition, int childrenPosition, int caseID) {
        
-        // caseID matches the number given to MorePopWindow in onClick. A new choice for a filter
+        // caseID matches the code given to MorePopWindow in onClick. A new choice for a filter
         // replaces the earlier map entry for that key.
         switch (caseID) {
-            case 1:
+            case App.SINGLE_CHOICE_FUNCTIONS:
                 if(jobFunctionGroupList!=null) {
                     menuFunctionText= jobFunctionGroupList.get(groupPosition).getFunction().get(childrenPosition).getFunctionNameE();
                     tvFunction.setText(menuFunctionText);
@@ -404,7 +403,7 @@ public class JobSearchFragment extends BaseFragment implements HttpAsyncTask.IHt
                 // The popup is dismissed even when the list was not loaded and nothing was chosen.
                 morePopWindow.dismiss();
                 break;
-            case 2:
+            case App.SINGLE_CHOICE_INDUSTRY:
                 if(jobIndustryList!=null) {
                     // Industry, education and salary are flat lists, so only childrenPosition is
                     // used and groupPosition is ignored.
@@ -417,7 +416,7 @@ public class JobSearchFragment extends BaseFragment implements HttpAsyncTask.IHt
                 }
                 morePopWindow.dismiss();
                 break;
-            case 3:
+            case App.SINGLE_CHOICE_EDUCATION:
                 if(jobEducationRequireList!=null) {
                     menuEducationText = jobEducationRequireList.get(childrenPosition).getEEduRequire();
                     tvEducation.setText(menuEducationText);
@@ -428,7 +427,7 @@ public class JobSearchFragment extends BaseFragment implements HttpAsyncTask.IHt
                 }
                 morePopWindow.dismiss();
                 break;
-            case 4:
+            case App.SINGLE_CHOICE_SALARY:
                 if(jobSalaryList!=null) {
                     menuSalaryText = jobSalaryList.get(childrenPosition).getESalary();
                     tvSalary.setText(menuSalaryText);
@@ -439,7 +438,7 @@ public class JobSearchFragment extends BaseFragment implements HttpAsyncTask.IHt
                 }
                 morePopWindow.dismiss();
                 break;
-            case 5:
+            case App.SINGLE_CHOICE_LOCATION:
                 if(jobLocationGroupList!=null) {
                     menuLocationText = jobLocationGroupList.get(groupPosition).getLocation().get(childrenPosition).getLocationNameE();
                     tvLocation.setText(menuLocationText);

@@ -568,7 +568,7 @@ public class ProfileFragment extends BaseFragment implements HttpAsyncTask.IHttp
             @Override
             public void onClick(View v) {
                 recordCurrentWidget = PopupWindowWidgetId.GenderWidget;
-                popList = new MorePopWindow(activity, ProfileFragment.this, GenderList, 16, profile_twoStep_gender.getWidth());
+                popList = new MorePopWindow(activity, ProfileFragment.this, GenderList, App.SINGLE_CHOICE_PROFILE, profile_twoStep_gender.getWidth());
                 popList.showPopupWindow(profile_twoStep_gender);
             }
         });
@@ -577,7 +577,7 @@ public class ProfileFragment extends BaseFragment implements HttpAsyncTask.IHttp
             @Override
             public void onClick(View v) {
                 recordCurrentWidget = PopupWindowWidgetId.Birthyear;
-                popList = new MorePopWindow(activity, ProfileFragment.this, YearList, 16, profile_twoStep_birthyear.getWidth());
+                popList = new MorePopWindow(activity, ProfileFragment.this, YearList, App.SINGLE_CHOICE_PROFILE, profile_twoStep_birthyear.getWidth());
                 popList.showPopupWindow(profile_twoStep_birthyear);
             }
         });
@@ -586,7 +586,7 @@ public class ProfileFragment extends BaseFragment implements HttpAsyncTask.IHttp
             @Override
             public void onClick(View v) {
                 recordCurrentWidget = PopupWindowWidgetId.EducationWidget;
-                popList = new MorePopWindow(activity, ProfileFragment.this, jobEducationRequireList, 16, profile_twoStep_highestducation.getWidth());
+                popList = new MorePopWindow(activity, ProfileFragment.this, jobEducationRequireList, App.SINGLE_CHOICE_PROFILE, profile_twoStep_highestducation.getWidth());
                 popList.showPopupWindow(profile_twoStep_highestducation);
             }
         });
@@ -680,7 +680,7 @@ public class ProfileFragment extends BaseFragment implements HttpAsyncTask.IHttp
                 // function index as y.
                 recordCurrentWidget = PopupWindowWidgetId.Function;
                 if (jobFunctionGroupList != null) {
-                    popList = new MorePopWindow(activity, ProfileFragment.this, jobFunctionGroupList, 8, profile_person_job_function.getWidth());// 传进去总职能列表
+                    popList = new MorePopWindow(activity, ProfileFragment.this, jobFunctionGroupList, App.MULTI_CHOICE_FUNCTIONS, profile_person_job_function.getWidth());// 传进去总职能列表
                     popList.showPopupWindow(profile_person_job_function);// 显示的下拉列表view
                 }
             }
@@ -690,7 +690,7 @@ public class ProfileFragment extends BaseFragment implements HttpAsyncTask.IHttp
             @Override
             public void onClick(View v) {
                 recordCurrentWidget = PopupWindowWidgetId.Industry;
-                popList = new MorePopWindow(activity, ProfileFragment.this, jobIndustryList, 16, profile_person_industry.getWidth());
+                popList = new MorePopWindow(activity, ProfileFragment.this, jobIndustryList, App.SINGLE_CHOICE_PROFILE, profile_person_industry.getWidth());
                 popList.showPopupWindow(profile_person_industry);
             }
         });
@@ -699,7 +699,7 @@ public class ProfileFragment extends BaseFragment implements HttpAsyncTask.IHttp
             @Override
             public void onClick(View v) {
                 recordCurrentWidget = PopupWindowWidgetId.Salary;
-                popList = new MorePopWindow(activity, ProfileFragment.this, jobSalaryList, 16, profile_person_salary.getWidth());
+                popList = new MorePopWindow(activity, ProfileFragment.this, jobSalaryList, App.SINGLE_CHOICE_PROFILE, profile_person_salary.getWidth());
                 popList.showPopupWindow(profile_person_salary);
             }
         });

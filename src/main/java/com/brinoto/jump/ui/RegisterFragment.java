@@ -367,7 +367,7 @@ public class RegisterFragment extends BaseFragment implements HttpAsyncTask.IHtt
 
 		case R.id.tv_job_function:
 			singleFunctionPopWindow = new MorePopWindow(activity, this,
-					singleJobFunctionGroupList, 1,
+					singleJobFunctionGroupList, App.SINGLE_CHOICE_FUNCTIONS,
 					functionsLayout1.getWidth());
 			singleFunctionPopWindow.showPopupWindow(functionsLayout1);
 
@@ -375,48 +375,48 @@ public class RegisterFragment extends BaseFragment implements HttpAsyncTask.IHtt
 
 		case R.id.tv_job_alert_function:
 			mutiFunctionPopWindow = new MorePopWindow(activity, this,
-					jobFunctionGroupList, 8, functionsLayout2.getWidth());
+					jobFunctionGroupList, App.MULTI_CHOICE_FUNCTIONS, functionsLayout2.getWidth());
 			mutiFunctionPopWindow.showPopupWindow(functionsLayout2);
 			break;
 
 		case R.id.tv_job_industry:
 			mutiIndustryPopWindow = new MorePopWindow(activity, this,
-					jobIndustryList, 9, industryLayout.getWidth());
+					jobIndustryList, App.MULTI_CHOICE_INDUSTRY, industryLayout.getWidth());
 			mutiIndustryPopWindow.showPopupWindow(industryLayout);
 			break;
 
 		case R.id.tv_job_location:
 			mutiLocationPopWindow = new MorePopWindow(activity, this,
-					jobLocationGroupList, 10, locationLayout.getWidth());
+					jobLocationGroupList, App.MULTI_CHOICE_LOCATION, locationLayout.getWidth());
 			mutiLocationPopWindow.showPopupWindow(locationLayout);
 			break;
 
 		case R.id.tv_job_salary:
 			mutiSalaryPopWindow = new MorePopWindow(activity, this,
-					jobSalaryList, 11, salaryLayout.getWidth());
+					jobSalaryList, App.MULTI_CHOICE_SALARY, salaryLayout.getWidth());
 			mutiSalaryPopWindow.showPopupWindow(salaryLayout);
 			break;
 
 		case R.id.tv_course_type:
 			mutiCourseTypePopWindow = new MorePopWindow(activity, this,
-					courseTypeGroupList, 12, courseTypeLayout.getWidth());
+					courseTypeGroupList, App.MULTI_CHOICE_COURSE_TYPE, courseTypeLayout.getWidth());
 			mutiCourseTypePopWindow.showPopupWindow(courseTypeLayout);
 			break;
 
 		case R.id.tv_qualification:
 			mutiQualificationPopWindow = new MorePopWindow(activity, this,
-					qualificationList, 19, qualificationLayout.getWidth());
+					qualificationList, App.MULTI_CHOICE_QUALIFICATION, qualificationLayout.getWidth());
 			mutiQualificationPopWindow.showPopupWindow(qualificationLayout);
 			break;
 
 		case R.id.tv_register_gender:
 			singleGenderPopWindow = new MorePopWindow(activity, this,
-					genderList, 6, genderLayout.getWidth());
+					genderList, App.SINGLE_CHOICE_GENDER, genderLayout.getWidth());
 			singleGenderPopWindow.showPopupWindow(genderLayout);
 			break;
 
 		case R.id.tv_register_age:
-			singleAgePopWindow = new MorePopWindow(activity, this, ageList, 7,
+			singleAgePopWindow = new MorePopWindow(activity, this, ageList, App.SINGLE_CHOICE_AGE,
 					ageLayout.getWidth());
 			singleAgePopWindow.showPopupWindow(ageLayout);
 			break;
@@ -469,7 +469,7 @@ public class RegisterFragment extends BaseFragment implements HttpAsyncTask.IHtt
 	@Override
 	public void onCallBack(int groupIndex, int index, int type) {
 		switch (type) {
-		case 1:
+		case App.SINGLE_CHOICE_FUNCTIONS:
 			SelectedFunction selectedF = new SelectedFunction();
 			String groupId = singleJobFunctionGroupList.get(groupIndex)
 					.getFunctionGroupID();
@@ -484,21 +484,21 @@ public class RegisterFragment extends BaseFragment implements HttpAsyncTask.IHtt
 			tvFunction1.setText(functionName1);
 			singleFunctionPopWindow.dismiss();
 			break;
-		case 6:// call back for get user select gender(id index and name)
+		case App.SINGLE_CHOICE_GENDER:// call back for get user select gender(id index and name)
 			genderId = genderList.get(index).getSexId();
 			genderName = genderList.get(index).getSexName();
 			tvGender.setText(genderName);
 			singleGenderPopWindow.dismiss();
 			break;
 
-		case 7:// call back for get user select age
+		case App.SINGLE_CHOICE_AGE:// call back for get user select age
 			birthYear = ageList.get(index);
 			birthYearName = ageList.get(index); // name same as id
 			tvAge.setText(birthYearName);
 			singleAgePopWindow.dismiss();
 			break;
 
-		case 8:
+		case App.MULTI_CHOICE_FUNCTIONS:
 			SelectedFunction selectedF1 = new SelectedFunction();
 			String groupId1 = jobFunctionGroupList.get(groupIndex)
 					.getFunctionGroupID();
@@ -538,7 +538,7 @@ public class RegisterFragment extends BaseFragment implements HttpAsyncTask.IHtt
 			listFuction.setAdapter(functionAdapter);
 			break;
 
-		case 9:
+		case App.MULTI_CHOICE_INDUSTRY:
 			HashMap<String, String> idMap = new HashMap<String, String>();
 			String industryId = jobIndustryList.get(index).getIndustryID();
 			idMap.put("id", industryId);
@@ -567,7 +567,7 @@ public class RegisterFragment extends BaseFragment implements HttpAsyncTask.IHtt
 			mutiIndustryPopWindow.dismiss();
 			break;
 
-		case 10:
+		case App.MULTI_CHOICE_LOCATION:
 			SelectedLocation selectedL2 = new SelectedLocation();
 			String groupId3 = jobLocationGroupList.get(groupIndex)
 					.getLocationGroupID();
@@ -607,7 +607,7 @@ public class RegisterFragment extends BaseFragment implements HttpAsyncTask.IHtt
 			locationAdapter = new AlertListAdapter(activity, locationNameList);
 			listLocation.setAdapter(locationAdapter);
 			break;
-		case 11:
+		case App.MULTI_CHOICE_SALARY:
 			salaryNameList = new ArrayList<String>();
 			salarayId = jobSalaryList.get(index).getSalaryID();
 			final String salaryName = jobSalaryList.get(index).getESalary();
@@ -626,7 +626,7 @@ public class RegisterFragment extends BaseFragment implements HttpAsyncTask.IHtt
 			listSalary.setAdapter(salaryAdapter);
 			mutiSalaryPopWindow.dismiss();
 			break;
-		case 12:
+		case App.MULTI_CHOICE_COURSE_TYPE:
 			SelectedCourseType selectedT = new SelectedCourseType();
 			String groupId6 = courseTypeGroupList.get(groupIndex)
 					.getCourseTypeGroupID();
@@ -669,7 +669,7 @@ public class RegisterFragment extends BaseFragment implements HttpAsyncTask.IHtt
 			listCourseType.setAdapter(courseTypeAdapter);
 			mutiCourseTypePopWindow.dismiss();
 			break;
-		case 19:
+		case App.MULTI_CHOICE_QUALIFICATION:
 			HashMap<String, String> idMap1 = new HashMap<String, String>();
 			String qualificationId = qualificationList.get(index)
 					.getQualification_code();

@@ -91,71 +91,71 @@ public class MorePopWindow extends PopupWindow implements AdapterView.OnItemClic
 
         // the model decides between a flat list and a grouped list
         switch (model){
-            case 1:
+            case App.SINGLE_CHOICE_FUNCTIONS:
                 setExpandListViewAdapter();
                 break;
 
-            case 2:
+            case App.SINGLE_CHOICE_INDUSTRY:
                 setListViewAdapter();
                 break;
 
-            case 3:
+            case App.SINGLE_CHOICE_EDUCATION:
                 setListViewAdapter();
                 break;
 
-            case 4:
+            case App.SINGLE_CHOICE_SALARY:
                 setListViewAdapter();
                 break;
 
-            case 5:
+            case App.SINGLE_CHOICE_LOCATION:
                 setExpandListViewAdapter();
                 break;
 
-            case 6:
+            case App.SINGLE_CHOICE_GENDER:
                 setListViewAdapter();
                 break;
 
-            case 7:
+            case App.SINGLE_CHOICE_AGE:
                 setListViewAdapter();
                 break;
 
-            case 8:
+            case App.MULTI_CHOICE_FUNCTIONS:
                 setExpandListViewAdapter();
                 break;
 
-            case 9:
+            case App.MULTI_CHOICE_INDUSTRY:
                 setListViewAdapter();
                 break;
 
-            case 10:
+            case App.MULTI_CHOICE_LOCATION:
                 setExpandListViewAdapter();
                 break;
 
-            case 11:
+            case App.MULTI_CHOICE_SALARY:
                 setListViewAdapter();
                 break;
 
-            case 12:
+            case App.MULTI_CHOICE_COURSE_TYPE:
                 setExpandListViewAdapter();
                 break;
 
-            case 15:
+            case App.SINGLE_CHOICE_QUALIFICATION:
                 setListViewAdapter();
                 break;
 
-            case 16:
+            case App.SINGLE_CHOICE_PROFILE:
                 setListViewAdapter();
                 break;
 
-            case 17:
+            case App.SINGLE_CHOICE_LANGUAGE:
                 setListViewAdapter();
                 break;
 
-            case 18:
+            case App.SINGLE_CHOICE_COURSE_TYPE:
                 setExpandListViewAdapter();
                 break;
 
-            case 19:
+            case App.MULTI_CHOICE_QUALIFICATION:
                 setListViewAdapter();
                 break;
         }
@@ -173,7 +173,7 @@ public class MorePopWindow extends PopupWindow implements AdapterView.OnItemClic
         switch (model){
             // Single choice: the tapped salary's flag is read, then every salary is cleared, so
             // the toggle below leaves at most the tapped one checked.
-            case 11:
+            case App.MULTI_CHOICE_SALARY:
                 bb = ((JobSalary) data.get(position)).isChecked();
                 for (JobSalary salary : (ArrayList<JobSalary>) data){
                     salary.setChecked(false);
@@ -192,7 +192,7 @@ public class MorePopWindow extends PopupWindow implements AdapterView.OnItemClic
 
             // Multiple choice with a cap. The count is taken before this tap is applied, so with 3
             // already checked the tapped item is forced unchecked and a toast is shown.
-            case 19:
+            case App.MULTI_CHOICE_QUALIFICATION:
                 Qualification qualification = (Qualification) data.get(position);
                 bb = qualification.isChecked();
                 adapter = this.adapter;
@@ -210,7 +210,7 @@ public class MorePopWindow extends PopupWindow implements AdapterView.OnItemClic
 
             // Single choice, the same as salary: all industries are cleared and then the tapped
             // one is toggled.
-            case 9: {
+            case App.MULTI_CHOICE_INDUSTRY: {
                 bb = ((JobIndustry) data.get(position)).isChecked();
                 for (JobIndustry jobIndustry : (ArrayList<JobIndustry>) data){
                     jobIndustry.setChecked(false);
@@ -240,7 +240,7 @@ public class MorePopWindow extends PopupWindow implements AdapterView.OnItemClic
             ExpandListAdapter adapter;
             Boolean bb2;
             switch (model){
-                case 10: {
+                case App.MULTI_CHOICE_LOCATION: {
                     adapter = expandListAdapter;
                     JobLocationGroup jobLocationGroup = (JobLocationGroup) data.get(groupPosition);
                     // The group takes its first child's new flag, so the two stay together. Group 0
@@ -263,7 +263,7 @@ public class MorePopWindow extends PopupWindow implements AdapterView.OnItemClic
                     break;
                 }
 
-                case 8: {
+                case App.MULTI_CHOICE_FUNCTIONS: {
                     adapter = expandListAdapter;
                     JobFunctionGroup jobFunctionGroup = (JobFunctionGroup) data.get(groupPosition);
                     JobFunction jobFunction = jobFunctionGroup.getFunction().get(0);
@@ -284,7 +284,7 @@ public class MorePopWindow extends PopupWindow implements AdapterView.OnItemClic
                     break;
                 }
 
-                case 12: {
+                case App.MULTI_CHOICE_COURSE_TYPE: {
                     // Single choice across all course groups: every group and child is cleared
                     // before the tapped group's first child is toggled and the group takes its flag.
                     bb2 = ((CourseTypeGroup) data.get(groupPosition)).getCourseType().get(0).isChecked();
@@ -323,7 +323,7 @@ public class MorePopWindow extends PopupWindow implements AdapterView.OnItemClic
         ExpandListAdapter expandListAdapter;
         Boolean bb;
         switch (model){
-            case 10: {
+            case App.MULTI_CHOICE_LOCATION: {
                 expandListAdapter = this.expandListAdapter;
                 JobLocationGroup jobLocationGroup = (JobLocationGroup) data.get(groupPosition);
                 JobLocation jobLocation = jobLocationGroup.getLocation().get(childPosition);
@@ -342,7 +342,7 @@ public class MorePopWindow extends PopupWindow implements AdapterView.OnItemClic
                 break;
             }
 
-            case 8: {
+            case App.MULTI_CHOICE_FUNCTIONS: {
                 expandListAdapter = this.expandListAdapter;
                 JobFunctionGroup jobFunctionGroup = (JobFunctionGroup) data.get(groupPosition);
                 JobFunction jobFunction = jobFunctionGroup.getFunction().get(childPosition);
@@ -361,7 +361,7 @@ public class MorePopWindow extends PopupWindow implements AdapterView.OnItemClic
                 break;
             }
 
-            case 12:
+            case App.MULTI_CHOICE_COURSE_TYPE:
                 bb = ((CourseTypeGroup)data.get(groupPosition)).getCourseType().get(childPosition).isChecked();
                 for (CourseTypeGroup courseTypeGroup : (ArrayList<CourseTypeGroup>) data){
                     courseTypeGroup.setChecked(false);
