@@ -165,7 +165,7 @@ public class EmployerListFragment extends BaseFragment implements HttpAsyncTask.
                 }
                 url = "https://api.careers.example/asp/WS/Service.svc/rest/usp_WebGetJobSearch3_ByJson?CustNo=" + custNo;
                 url = String.valueOf(url);
-                jobListFragment = JobListFragment.newInstance(url, false, 0);
+                jobListFragment = JobListFragment.newInstance(url, false, App.PARAM_JOB_SEARCH);
                 // This fragment is hidden rather than replaced, and the step goes on the back
                 // stack. Back then shows it again with its list, and onHiddenChanged restores the
                 // share text.

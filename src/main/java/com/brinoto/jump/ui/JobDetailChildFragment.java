@@ -283,7 +283,7 @@ public class JobDetailChildFragment extends BaseFragment implements HttpAsyncTas
                     custNo = jobDetailList.get(0).getCustNo();
                 }
                 if (custNo != null){
-                    jobListFragment = JobListFragment.newInstance("https://api.jobsite.example/asp/WS/Service.svc/rest/usp_WebGetJobSearch3_ByJson?CustNo=" + custNo, false, 0);
+                    jobListFragment = JobListFragment.newInstance("https://api.jobsite.example/asp/WS/Service.svc/rest/usp_WebGetJobSearch3_ByJson?CustNo=" + custNo, false, App.PARAM_JOB_SEARCH);
                     transaction = fragmentManager.beginTransaction();
                     transaction.add(R.id.layout_main_content, jobListFragment);
                     transaction.addToBackStack(null);
@@ -298,7 +298,7 @@ public class JobDetailChildFragment extends BaseFragment implements HttpAsyncTas
                     CustNo = jobDetailList.get(0).getCustNo();
                 }
                 if (CustNo != null) {
-                    jobListFragment = JobListFragment.newInstance("https://api.jobsite.example/asp/WS/Service.svc/rest/usp_WebGetJobSearch3_ByJson?CustNo=" + CustNo, false, 0);
+                    jobListFragment = JobListFragment.newInstance("https://api.jobsite.example/asp/WS/Service.svc/rest/usp_WebGetJobSearch3_ByJson?CustNo=" + CustNo, false, App.PARAM_JOB_SEARCH);
 
                     transaction = fragmentManager.beginTransaction();
                     transaction.add(R.id.layout_main_content, jobListFragment);
@@ -446,7 +446,7 @@ public class JobDetailChildFragment extends BaseFragment implements HttpAsyncTas
 
             case R.id.btn_similar_jobs:
 
-                jobListFragment = JobListFragment.newInstance("https://api.jobsite.example/asp/WS/Service.svc/rest/SimilarJob_ByJson1?", false, 3, mAdId, functionGroupId, functionId);
+                jobListFragment = JobListFragment.newInstance("https://api.jobsite.example/asp/WS/Service.svc/rest/SimilarJob_ByJson1?", false, App.PARAM_SIMILAR_JOB, mAdId, functionGroupId, functionId);
                 transaction = fragmentManager.beginTransaction();
                 transaction.add(R.id.layout_main_content, jobListFragment);
                 transaction.addToBackStack(null);

@@ -39,9 +39,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
- * Lists jobs in one of four modes chosen by jobSearchType: 0 for search, 1 for saved jobs, 2 for
- * job alerts and 3 for similar jobs. Loading runs through the HttpAsyncTask callbacks, and
- * load-more paging uses XListView.
+ * Lists jobs in one of four modes chosen by jobSearchType: search, saved jobs, job alerts and
+ * similar jobs (App.PARAM_JOB_SEARCH, PARAM_SAVED_JOB_SEARCH, PARAM_JOB_ALERT, PARAM_SIMILAR_JOB).
+ * Loading runs through the HttpAsyncTask callbacks, and load-more paging uses XListView.
  */
 public class JobListFragment extends BaseFragment implements
         HttpAsyncTask.IHttpAsyncTask, AdapterView.OnItemClickListener,
@@ -110,15 +110,15 @@ public class JobListFragment extends BaseFragment implements
         bundle.putInt(PARAM_JOB_SEARCH_TYPE, jobSearchType);
         bundle.putBoolean(JOB_SERACH_FROM_FCM, jobFromFcm);
 
-        // params depend on the mode. For type 0, at least three are needed: group, function and
-        // industry, plus an optional analytics path. For type 3, exactly three are needed: similar
-        // job id, group and function. Any other combination is ignored.
-        if (params != null && jobSearchType == 0 && params.length >= 3) {
+        // params depend on the mode. For a job search, at least three are needed: group, function
+        // and industry, plus an optional analytics path. For similar jobs, exactly three are
+        // needed: similar job id, group and function. Any other combination is ignored.
+        if (params != null && jobSearchType == App.PARAM_JOB_SEARCH && params.length >= 3) {
             bundle.putString(PARAM_JOB_FUNCTION_GROUP_ID, params[0]);
             bundle.putString(PARAM_JOB_FUNCTION_ID, params[1]);
             bundle.putString(PARAM_JOB_INDUSTRY_ID, params[2]);
             if (params.length > 3) bundle.putString(FIREBASE_EVENT, params[3]);
-        } else if (params != null && jobSearchType == 3 && params.length == 3) {
+        } else if (params != null && jobSearchType == App.PARAM_SIMILAR_JOB && params.length == 3) {
             bundle.putString(PARAM_SIMILAR_JOB_ID, params[0]);
             bundle.putString(PARAM_JOB_FUNCTION_GROUP_ID, params[1]);
             bundle.putString(PARAM_JOB_FUNCTION_ID, params[2]);
@@ -211,7 +211,7 @@ public class JobListFragment extends BaseFragment implements
         // Pull-to-refresh is always off. Load-more is switched on for search, alerts and similar
         // jobs only.
         switch (jobSearchType) {
-            case 0://Job Search
+            case App.PARAM_JOB_SEARCH://Job Search
                 jobsListView.setPullLoadEnable(true);
                 if (!TextUtils.isEmpty(jobSearchUrl)) {
                     // The premium event path is everything after the first "CustNo=", including
@@ -286,14 +286,14 @@ public class JobListFragment extends BaseFragment implements
                     }
                 }
                 break;
-            case 1://Saved Jobs
+            case App.PARAM_SAVED_JOB_SEARCH://Saved Jobs
                 addToFirebase("Android/myjump/savedjobs", "myjump");
                 break;
-            case 2://Job Alert
+            case App.PARAM_JOB_ALERT://Job Alert
                 jobsListView.setPullLoadEnable(true);
                 addToFirebase("Android/myjump/jobalerts", "myjump");
                 break;
-            case 3://Similar Job
+            case App.PARAM_SIMILAR_JOB://Similar Job
                 jobsListView.setPullLoadEnable(true);
                 break;
         }
@@ -327,7 +327,7 @@ public class JobListFragment extends BaseFragment implements
 
         // Saved jobs keep the share text they already had. onHiddenChanged sets this text again
         // for every mode.
-        if (jobSearchType != 1) {
+        if (jobSearchType != App.PARAM_SAVED_JOB_SEARCH) {
             App.setShareText(shareText);
         }
     }
@@ -337,17 +337,17 @@ public class JobListFragment extends BaseFragment implements
         super.onResume();
         if (!isHidden()) {
             comScoreEnter();
-            if (jobSearchType == 1) {
+            if (jobSearchType == App.PARAM_SAVED_JOB_SEARCH) {
                 ivBack.setVisibility(View.GONE);
                 tvLabelTitle.setText(getResources().getString(R.string.label_saved_jobs));
                 // Each message posted here is paired with the one posted in onPause for the same
                 // mode. Both are posted only while the fragment is visible.
                 EventBus.getDefault().post(new EventBusMsg(App.EVENTBUS_SAVED_PRESSED));
-            } else if (jobSearchType == 2) {
+            } else if (jobSearchType == App.PARAM_JOB_ALERT) {
                 ivBack.setVisibility(View.GONE);
                 tvLabelTitle.setText(getResources().getString(R.string.label_job_alert));
                 EventBus.getDefault().post(new EventBusMsg(App.EVENTBUS_ALERT_PRESSED));
-            } else if (jobSearchType == 3) {
+            } else if (jobSearchType == App.PARAM_SIMILAR_JOB) {
                 tvLabelTitle.setText(getResources().getString(R.string.label_similar_job));
             }
         }
@@ -358,10 +358,10 @@ public class JobListFragment extends BaseFragment implements
         super.onPause();
         if (!isHidden()) {
             comScoreExit();
-            if (jobSearchType == 1) {
+            if (jobSearchType == App.PARAM_SAVED_JOB_SEARCH) {
                 EventBus.getDefault().post(new EventBusMsg(App.EVENTBUS_SAVED_NORMAL));
             }
-            if (jobSearchType == 2) {
+            if (jobSearchType == App.PARAM_JOB_ALERT) {
                 EventBus.getDefault().post(new EventBusMsg(App.EVENTBUS_ALERT_NORMAL));
             }
         }
@@ -438,7 +438,7 @@ public class JobListFragment extends BaseFragment implements
             String url = String.valueOf(args[0]);
             if (!TextUtils.isEmpty(url)) {
                 switch (jobSearchType) {
-                    case 0://Job Search
+                    case App.PARAM_JOB_SEARCH://Job Search
                         // UserID and SortBy=1D are added only when a user id is stored. Anonymous
                         // searches go out without a sort parameter.
                         if (userId != null && !TextUtils.isEmpty(userId)) {
@@ -446,7 +446,7 @@ public class JobListFragment extends BaseFragment implements
                         }
                         jobWithCount = App.getJobSearch(activity, url, true, dbManager);
                         break;
-                    case 1://Saved Jobs
+                    case App.PARAM_SAVED_JOB_SEARCH://Saved Jobs
                         // Logged-in users get their saved jobs from the server with UserID and
                         // Token in the JSON body. Otherwise the list comes from the copy kept in
                         // shared preferences.
@@ -466,13 +466,13 @@ public class JobListFragment extends BaseFragment implements
                             mJobWithSave = JsonParser.parserJobSave(tmpJob);
                         }
                         break;
-                    case 2://Job Alert
+                    case App.PARAM_JOB_ALERT://Job Alert
                         if (userId != null && !TextUtils.isEmpty(userId)) {
                             url = url + "&UserID=" + userId + "&SortBy=1D";
                         }
                         jobWithCount = App.getJobSearch(activity, url, true, dbManager);
                         break;
-                    case 3://Similar Job
+                    case App.PARAM_SIMILAR_JOB://Similar Job
                         if (!TextUtils.isEmpty(SimilarID)) {
                             // jobSearchUrl must already end with "?" or "&" because AdID is
                             // appended without a separator. When SimilarID is empty, no request is
@@ -515,7 +515,7 @@ public class JobListFragment extends BaseFragment implements
             return;
         } else if (jobWithCount != null || mJobWithSave != null) {//结构化数据
             switch (jobSearchType) {
-                case 0://Job Search
+                case App.PARAM_JOB_SEARCH://Job Search
                     ArrayList<Job> list_jobWithCount = (ArrayList<Job>) jobWithCount.getData_usp_WebGetViewedJob();
                     if (firstRequire) {
                         tvJobCount.setText(jobWithCount.getData_Msg().getCount());
@@ -558,7 +558,7 @@ public class JobListFragment extends BaseFragment implements
                         jobsAdapter = new JobsAdapter(getActivity(), activity, jobList);
                     }
                     break;
-                case 1://Saved Jobs
+                case App.PARAM_SAVED_JOB_SEARCH://Saved Jobs
                     // Saved jobs replace jobList entirely rather than being appended. The count
                     // comes from the server when logged in, or from the local list size otherwise.
                     jobList = (ArrayList<Job>) mJobWithSave.getData_usp_WebGetViewedJob();
@@ -585,7 +585,7 @@ public class JobListFragment extends BaseFragment implements
                         }
                     });
                     break;
-                case 2://Job Alert
+                case App.PARAM_JOB_ALERT://Job Alert
                     ArrayList<Job> list_jobAlert = (ArrayList<Job>) jobWithCount.getData_usp_WebGetViewedJob();
                     if (firstRequire) {
                         tvJobCount.setText(jobWithCount.getData_Msg().getCount());
@@ -602,7 +602,7 @@ public class JobListFragment extends BaseFragment implements
                         jobsAdapter = new JobsAdapter(getActivity(), activity, jobList);
                     }
                     break;
-                case 3://Similar Job
+                case App.PARAM_SIMILAR_JOB://Similar Job
                     ArrayList<Job> list_similarJob = (ArrayList<Job>) jobWithCount.getData_usp_WebGetViewedJob();
                     if (firstRequire) {
                         tvJobCount.setText(jobWithCount.getData_Msg().getCount());
@@ -663,7 +663,7 @@ public class JobListFragment extends BaseFragment implements
         // in one go, so case 1 does nothing.
         if (!isLoading) {
             switch (jobSearchType) {
-                case 0://Job Search
+                case App.PARAM_JOB_SEARCH://Job Search
                     isRefresh = true;
                     isLoading = true;
                     // FrmSID is the 1-based row to start from, counted without the ads inserted
@@ -672,15 +672,15 @@ public class JobListFragment extends BaseFragment implements
                     int jobCount = jobList.size() + 1 - adCount;
                     HttpAsyncTask.getInstance(this, jobSearchUrl + "&FrmSID=" + jobCount + "&MaxRow=10");
                     break;
-                case 1://Saved Jobs
+                case App.PARAM_SAVED_JOB_SEARCH://Saved Jobs
                     break;
-                case 2://Job Alert
+                case App.PARAM_JOB_ALERT://Job Alert
                     isRefresh = true;
                     isLoading = true;
                     jobCount = jobList.size() + 1;
                     HttpAsyncTask.getInstance(this, jobSearchUrl + "&FrmSID=" + jobCount + "&MaxRow=10");
                     break;
-                case 3://Similar Job
+                case App.PARAM_SIMILAR_JOB://Similar Job
                     isRefresh = true;
                     isLoading = true;
                     jobCount = jobList.size() + 1;

@@ -224,7 +224,7 @@ public class JobSearchFragment extends BaseFragment implements HttpAsyncTask.IHt
         FragmentTransaction ft;
         switch(v.getId()){
             case R.id.iv_health_care:
-                jobListFragment = JobListFragment.newInstance("https://api.jobsportal.example/asp/WS/Service.svc/rest/usp_WebGetHealthCareJobSearch_ByJson?", false, 0);
+                jobListFragment = JobListFragment.newInstance("https://api.jobsportal.example/asp/WS/Service.svc/rest/usp_WebGetHealthCareJobSearch_ByJson?", false, App.PARAM_JOB_SEARCH);
                 ft = fragmentManager.beginTransaction();
                 // Hiding rather than removing keeps this fragment's views and loaded list for when
                 // Back pops the transaction.
@@ -234,7 +234,7 @@ public class JobSearchFragment extends BaseFragment implements HttpAsyncTask.IHt
                 ft.show(jobListFragment).commit();
                 break;
             case R.id.iv_social_service:
-                jobListFragment = JobListFragment.newInstance("https://api.jobsportal.example/asp/WS/Service.svc/rest/usp_WebGetSocialServiceJobSearch_ByJson?", false, 0);
+                jobListFragment = JobListFragment.newInstance("https://api.jobsportal.example/asp/WS/Service.svc/rest/usp_WebGetSocialServiceJobSearch_ByJson?", false, App.PARAM_JOB_SEARCH);
                 ft = fragmentManager.beginTransaction();
                 ft.hide(this);
                 ft.add(R.id.layout_main_content, jobListFragment);
@@ -242,7 +242,7 @@ public class JobSearchFragment extends BaseFragment implements HttpAsyncTask.IHt
                 ft.show(jobListFragment).commit();
                 break;
             case R.id.iv_education:
-                jobListFragment = JobListFragment.newInstance("https://api.jobsportal.example/asp/WS/Service.svc/rest/usp_WebGetEducationJobSearch_ByJson?", false, 0);
+                jobListFragment = JobListFragment.newInstance("https://api.jobsportal.example/asp/WS/Service.svc/rest/usp_WebGetEducationJobSearch_ByJson?", false, App.PARAM_JOB_SEARCH);
                 ft = fragmentManager.beginTransaction();
                 ft.hide(this);
                 ft.add(R.id.layout_main_content, jobListFragment);
@@ -250,7 +250,7 @@ public class JobSearchFragment extends BaseFragment implements HttpAsyncTask.IHt
                 ft.show(jobListFragment).commit();
                 break;
             case R.id.iv_other_fields:
-                jobListFragment = JobListFragment.newInstance("https://api.jobsportal.example/asp/WS/Service.svc/rest/usp_WebGetOthersJobSearch_ByJson?", false, 0);
+                jobListFragment = JobListFragment.newInstance("https://api.jobsportal.example/asp/WS/Service.svc/rest/usp_WebGetOthersJobSearch_ByJson?", false, App.PARAM_JOB_SEARCH);
                 ft = fragmentManager.beginTransaction();
                 ft.hide(this);
                 ft.add(R.id.layout_main_content, jobListFragment);
@@ -324,7 +324,7 @@ public class JobSearchFragment extends BaseFragment implements HttpAsyncTask.IHt
 
                 // The function group, function and industry ids go to the list screen as well as
                 // into the URL.
-                jobListFragment = JobListFragment.newInstance(sb.toString(), false, 0,jobFunctionGroupId,jobFunctionId,jobIndustryId,firebaseId);
+                jobListFragment = JobListFragment.newInstance(sb.toString(), false, App.PARAM_JOB_SEARCH,jobFunctionGroupId,jobFunctionId,jobIndustryId,firebaseId);
                 ft.replace(R.id.layout_main_content, jobListFragment);
                 ft.addToBackStack(null);
                 ft.commit();

@@ -535,7 +535,7 @@ public class MainActivity extends BaseActivity implements ExpandableListView.OnC
 
         stringBuilder.append(custNo);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        jobListFragment = JobListFragment.newInstance(String.valueOf(stringBuilder), fromnotification, 0, null, null, null);
+        jobListFragment = JobListFragment.newInstance(String.valueOf(stringBuilder), fromnotification, App.PARAM_JOB_SEARCH, null, null, null);
         transaction.replace(R.id.layout_main_content, jobListFragment);
         transaction.addToBackStack(null);
         transaction.commit();
@@ -753,7 +753,7 @@ public class MainActivity extends BaseActivity implements ExpandableListView.OnC
             case 5:
                 switch (childPosition) {
                     case 0:
-                        jobListFragment = JobListFragment.newInstance("https://api.careers.example/asp/WS/Service.svc/rest/usp_WebGetEducationTeacherJobSearch_ByJson?", false, 0);
+                        jobListFragment = JobListFragment.newInstance("https://api.careers.example/asp/WS/Service.svc/rest/usp_WebGetEducationTeacherJobSearch_ByJson?", false, App.PARAM_JOB_SEARCH);
                         jobListFragment.setFromSlide(true);
                         transaction = fragmentManager.beginTransaction();
                         transaction.replace(R.id.layout_main_content, jobListFragment);
@@ -761,7 +761,7 @@ public class MainActivity extends BaseActivity implements ExpandableListView.OnC
                         transaction.commit();
                         break;
                     case 1:
-                        jobListFragment = JobListFragment.newInstance("https://api.careers.example/asp/WS/Service.svc/rest/usp_WebGetEducationPrincipalJobSearch_ByJson?", false, 0);
+                        jobListFragment = JobListFragment.newInstance("https://api.careers.example/asp/WS/Service.svc/rest/usp_WebGetEducationPrincipalJobSearch_ByJson?", false, App.PARAM_JOB_SEARCH);
                         jobListFragment.setFromSlide(true);
                         transaction = fragmentManager.beginTransaction();
                         transaction.replace(R.id.layout_main_content, jobListFragment);
@@ -769,7 +769,7 @@ public class MainActivity extends BaseActivity implements ExpandableListView.OnC
                         transaction.commit();
                         break;
                     case 2:
-                        jobListFragment = JobListFragment.newInstance("https://api.careers.example/asp/WS/Service.svc/rest/usp_WebGetEducationTutorJobSearch_ByJson?", false, 0);
+                        jobListFragment = JobListFragment.newInstance("https://api.careers.example/asp/WS/Service.svc/rest/usp_WebGetEducationTutorJobSearch_ByJson?", false, App.PARAM_JOB_SEARCH);
                         jobListFragment.setFromSlide(true);
                         transaction = fragmentManager.beginTransaction();
                         transaction.replace(R.id.layout_main_content, jobListFragment);
@@ -781,7 +781,7 @@ public class MainActivity extends BaseActivity implements ExpandableListView.OnC
             case 4:
                 switch (childPosition) {
                     case 0:
-                        jobListFragment = JobListFragment.newInstance("https://api.careers.example/asp/WS/Service.svc/rest/usp_WebGetSocialServiceSWJobSearch_ByJson?", false, 0);
+                        jobListFragment = JobListFragment.newInstance("https://api.careers.example/asp/WS/Service.svc/rest/usp_WebGetSocialServiceSWJobSearch_ByJson?", false, App.PARAM_JOB_SEARCH);
                         jobListFragment.setFromSlide(true);
                         transaction = fragmentManager.beginTransaction();
                         transaction.replace(R.id.layout_main_content, jobListFragment);
@@ -789,7 +789,7 @@ public class MainActivity extends BaseActivity implements ExpandableListView.OnC
                         transaction.commit();
                         break;
                     case 1:
-                        jobListFragment = JobListFragment.newInstance("https://api.careers.example/asp/WS/Service.svc/rest/usp_WebGetSocialServiceCounselJobSearch_ByJson?", false, 0);
+                        jobListFragment = JobListFragment.newInstance("https://api.careers.example/asp/WS/Service.svc/rest/usp_WebGetSocialServiceCounselJobSearch_ByJson?", false, App.PARAM_JOB_SEARCH);
                         jobListFragment.setFromSlide(true);
                         transaction = fragmentManager.beginTransaction();
                         transaction.replace(R.id.layout_main_content, jobListFragment);
@@ -797,7 +797,7 @@ public class MainActivity extends BaseActivity implements ExpandableListView.OnC
                         transaction.commit();
                         break;
                     case 2:
-                        jobListFragment = JobListFragment.newInstance("https://api.careers.example/asp/WS/Service.svc/rest/usp_WebGetSocialServiceWorkerJobSearch_ByJson?", false, 0);
+                        jobListFragment = JobListFragment.newInstance("https://api.careers.example/asp/WS/Service.svc/rest/usp_WebGetSocialServiceWorkerJobSearch_ByJson?", false, App.PARAM_JOB_SEARCH);
                         jobListFragment.setFromSlide(true);
                         transaction = fragmentManager.beginTransaction();
                         transaction.replace(R.id.layout_main_content, jobListFragment);
@@ -809,7 +809,7 @@ public class MainActivity extends BaseActivity implements ExpandableListView.OnC
             case 3:
                 switch (childPosition) {
                     case 0:
-                        jobListFragment = JobListFragment.newInstance("https://api.careers.example/asp/WS/Service.svc/rest/usp_WebGetHealthCareDoctorNurseJobSearch_ByJson?", false, 0);
+                        jobListFragment = JobListFragment.newInstance("https://api.careers.example/asp/WS/Service.svc/rest/usp_WebGetHealthCareDoctorNurseJobSearch_ByJson?", false, App.PARAM_JOB_SEARCH);
                         jobListFragment.setFromSlide(true);
                         transaction = fragmentManager.beginTransaction();
                         transaction.replace(R.id.layout_main_content, jobListFragment);
@@ -817,7 +817,7 @@ public class MainActivity extends BaseActivity implements ExpandableListView.OnC
                         transaction.commit();
                         break;
                     case 1:
-                        jobListFragment = JobListFragment.newInstance("https://api.careers.example/asp/WS/Service.svc/rest/usp_WebGetHealthCareProfessionalJobSearch_ByJson?", false, 0);
+                        jobListFragment = JobListFragment.newInstance("https://api.careers.example/asp/WS/Service.svc/rest/usp_WebGetHealthCareProfessionalJobSearch_ByJson?", false, App.PARAM_JOB_SEARCH);
                         jobListFragment.setFromSlide(true);
                         transaction = fragmentManager.beginTransaction();
                         transaction.replace(R.id.layout_main_content, jobListFragment);
@@ -825,7 +825,7 @@ public class MainActivity extends BaseActivity implements ExpandableListView.OnC
                         transaction.commit();
                         break;
                     case 2:
-                        jobListFragment = JobListFragment.newInstance("https://api.careers.example/asp/WS/Service.svc/rest/usp_WebGetHealthCareGeneralJobSearch_ByJson?", false, 0);
+                        jobListFragment = JobListFragment.newInstance("https://api.careers.example/asp/WS/Service.svc/rest/usp_WebGetHealthCareGeneralJobSearch_ByJson?", false, App.PARAM_JOB_SEARCH);
                         jobListFragment.setFromSlide(true);
                         transaction = fragmentManager.beginTransaction();
                         transaction.replace(R.id.layout_main_content, jobListFragment);
@@ -846,7 +846,7 @@ public class MainActivity extends BaseActivity implements ExpandableListView.OnC
                         break;
                     case 1:
                         clearBackStack();
-                        jobListFragment = JobListFragment.newInstance("https://api.careers.example/asp/WS3/post/WebJumpSearchSavedJob/", false, 1);
+                        jobListFragment = JobListFragment.newInstance("https://api.careers.example/asp/WS3/post/WebJumpSearchSavedJob/", false, App.PARAM_SAVED_JOB_SEARCH);
                         transaction = fragmentManager.beginTransaction();
                         transaction.replace(R.id.layout_main_content, jobListFragment);
                         transaction.commit();
@@ -937,7 +937,7 @@ public class MainActivity extends BaseActivity implements ExpandableListView.OnC
                 break;
             case R.id.layout_savedjob_menu:
                 clearBackStack();
-                jobListFragment = JobListFragment.newInstance("https://api.careers.example/asp/WS3/post/WebJumpSearchSavedJob/", false, 1);
+                jobListFragment = JobListFragment.newInstance("https://api.careers.example/asp/WS3/post/WebJumpSearchSavedJob/", false, App.PARAM_SAVED_JOB_SEARCH);
                 transaction = fragmentManager.beginTransaction();
                 transaction.replace(R.id.layout_main_content, jobListFragment);
                 transaction.commit();
@@ -1290,7 +1290,7 @@ public class MainActivity extends BaseActivity implements ExpandableListView.OnC
                         jobAlertSearchUrl = getJobAlertSearchUrl();
                         if (jobAlertSearchUrl != null) {
 
-                            jobListFragment = JobListFragment.newInstance(jobAlertSearchUrl, false, 2);
+                            jobListFragment = JobListFragment.newInstance(jobAlertSearchUrl, false, App.PARAM_JOB_ALERT);
                             transaction = fragmentManager.beginTransaction();
                             transaction.replace(R.id.layout_main_content, jobListFragment);
                             transaction.commit();
