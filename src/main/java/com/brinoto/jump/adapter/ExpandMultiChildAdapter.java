@@ -82,8 +82,9 @@ public class ExpandMultiChildAdapter implements HttpAsyncTask.IHttpAsyncTask {
 
 	/**
 	 * Builds and attaches one row to parent for the given viewType. The varargs lists depend on
-	 * viewType: 1 takes function groups, then optionally industries, then salaries, in that order.
-	 * 2 takes qualifications, and 4 takes languages. Any other type ignores them. The casts are
+	 * viewType: work experience takes function groups, then optionally industries, then salaries,
+	 * in that order. Education takes qualifications, and languages take languages. Any other type
+	 * ignores them. The casts are
 	 * unchecked, so a list of the wrong element type fails only when a popup callback reads it.
 	 * Lists not passed stay empty rather than null.
 	 */
@@ -98,7 +99,7 @@ public class ExpandMultiChildAdapter implements HttpAsyncTask.IHttpAsyncTask {
 
 		if (objects != null && objects.length > 0) {
 			switch (viewType) {
-				case 1:
+				case App.VIEW_TYPE_WORK_EXPERIENCE:
 					jobFunctionGroupList = (ArrayList<JobFunctionGroup>) objects[0];
 
 					if (objects.length > 1) {
@@ -111,12 +112,12 @@ public class ExpandMultiChildAdapter implements HttpAsyncTask.IHttpAsyncTask {
 
 					break;
 
-				case 2:
+				case App.VIEW_TYPE_EDUCATION:
 					qualificationList = (ArrayList<Qualification>) objects[0];
 
 					break;
 
-				case 4:
+				case App.VIEW_TYPE_LANGUAGES:
 					languageList = (ArrayList<Language>) objects[0];
 
 					break;
@@ -138,7 +139,7 @@ public class ExpandMultiChildAdapter implements HttpAsyncTask.IHttpAsyncTask {
 		LayoutInflater inflater = LayoutInflater.from(mActivity);
 
 		switch (viewType) {
-			case 1:
+			case App.VIEW_TYPE_WORK_EXPERIENCE:
 				// A view cached for this position is reused instead of inflated. Either way it is
 				// added to parent again at the end of the case.
 				if (views.get(position) == null) {
@@ -362,7 +363,7 @@ public class ExpandMultiChildAdapter implements HttpAsyncTask.IHttpAsyncTask {
 
 				break;
 
-			case 2:
+			case App.VIEW_TYPE_EDUCATION:
 				if (views.get(position) == null) {
 					convertView = inflater.inflate(R.layout.expand_mutichild_child_education_item, parent, false);
 
@@ -541,7 +542,7 @@ public class ExpandMultiChildAdapter implements HttpAsyncTask.IHttpAsyncTask {
 
 				break;
 
-			case 3:
+			case App.VIEW_TYPE_QULIFICATION:
 				if (views.get(position) == null) {
 					convertView = inflater.inflate(R.layout.expand_mutichild_child_qualifications_item, parent, false);
 
@@ -659,7 +660,7 @@ public class ExpandMultiChildAdapter implements HttpAsyncTask.IHttpAsyncTask {
 				parent.addView(convertView);
 				break;
 
-			case 4:
+			case App.VIEW_TYPE_LANGUAGES:
 				if (views.get(position) == null) {
 					convertView = inflater.inflate(R.layout.expand_mutichild_child_languages_item, parent, false);
 
@@ -707,7 +708,7 @@ public class ExpandMultiChildAdapter implements HttpAsyncTask.IHttpAsyncTask {
 
 				break;
 
-			case 5:
+			case App.VIEW_TYPE_SKILLS:
 				if (views.get(position) == null) {
 					convertView = inflater.inflate(R.layout.expand_mutichild_child_skills_item, parent, false);
 
@@ -924,10 +925,10 @@ public class ExpandMultiChildAdapter implements HttpAsyncTask.IHttpAsyncTask {
 		String value = null;
 
 		// Endpoint choice follows this instance's viewType, so one adapter instance only ever
-		// posts to the endpoints for its own row kind. A viewType outside 1 to 5 sends nothing and
-		// leaves requireResult unchanged.
+		// posts to the endpoints for its own row kind. A viewType outside the five sections sends
+		// nothing and leaves requireResult unchanged.
 		switch (viewType) {
-			case 1:
+			case App.VIEW_TYPE_WORK_EXPERIENCE:
 				switch (requireType) {
 					case REQUIRE_TYPE_ADD:
 						value = (String) params[1];
@@ -953,7 +954,7 @@ public class ExpandMultiChildAdapter implements HttpAsyncTask.IHttpAsyncTask {
 
 				break;
 
-			case 2:
+			case App.VIEW_TYPE_EDUCATION:
 				switch (requireType) {
 					case REQUIRE_TYPE_ADD:
 						value = (String) params[1];
@@ -976,7 +977,7 @@ public class ExpandMultiChildAdapter implements HttpAsyncTask.IHttpAsyncTask {
 
 				break;
 
-			case 3:
+			case App.VIEW_TYPE_QULIFICATION:
 				switch (requireType) {
 					case REQUIRE_TYPE_ADD:
 						value = (String) params[1];
@@ -999,7 +1000,7 @@ public class ExpandMultiChildAdapter implements HttpAsyncTask.IHttpAsyncTask {
 
 				break;
 
-			case 4:
+			case App.VIEW_TYPE_LANGUAGES:
 				switch (requireType) {
 					case REQUIRE_TYPE_ADD:
 						value = (String) params[1];
@@ -1023,7 +1024,7 @@ public class ExpandMultiChildAdapter implements HttpAsyncTask.IHttpAsyncTask {
 
 				break;
 
-			case 5:
+			case App.VIEW_TYPE_SKILLS:
 				switch (requireType) {
 					case REQUIRE_TYPE_ADD:
 						value = (String) params[1];

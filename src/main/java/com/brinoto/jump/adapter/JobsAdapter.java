@@ -59,9 +59,10 @@ public class JobsAdapter extends BaseAdapter implements HttpAsyncTask.IHttpAsync
     private int viewType = -1;
 
     /**
-     * The first optional type value selects the mode. 1 means the saved-jobs list, where rows are
-     * numbered from 1 and are removed on unsave. With no value, viewType stays -1. userId and
-     * token are read only here, so a later login or logout does not change them for this adapter.
+     * The first optional type value selects the mode. App.VIEW_TYPE_SAVED means the saved-jobs list,
+     * where rows are numbered from 1 and are removed on unsave. With no value, viewType stays -1.
+     * userId and token are read only here, so a later login or logout does not change them for this
+     * adapter.
      */
     public JobsAdapter(Activity activity, Context context, ArrayList<Job> datas, int... type) {
         dbManager = new DBManager(context);
@@ -195,7 +196,7 @@ public class JobsAdapter extends BaseAdapter implements HttpAsyncTask.IHttpAsync
                 }
                 // In the saved-jobs list the row shows its 1-based position, e.g. position 0 shows
                 // "1". Elsewhere it shows the job ID.
-                if (viewType == 1) {//savejobs
+                if (viewType == App.VIEW_TYPE_SAVED) {//savejobs
                     tv_item_job_id.setText((position + 1) + "");
                 } else {
                     tv_item_job_id.setText(job.getID());
@@ -320,7 +321,7 @@ public class JobsAdapter extends BaseAdapter implements HttpAsyncTask.IHttpAsync
                                         e.printStackTrace();
                                     }
                                     App.saveData2SP(context, "user_info", "saved_job_list", jsonobject.toString());
-                                    if (viewType == 1) {//savejobs
+                                    if (viewType == App.VIEW_TYPE_SAVED) {//savejobs
                                         removeDate(position);
                                     }
                                     App.toast(context, context.getResources().getString(R.string.unsave_success));
@@ -369,7 +370,7 @@ public class JobsAdapter extends BaseAdapter implements HttpAsyncTask.IHttpAsync
                     true, dbManager);
 
         }
-        if (type == REQUIRE_TYPE_DELETE && viewType == 1)//savejobs
+        if (type == REQUIRE_TYPE_DELETE && viewType == App.VIEW_TYPE_SAVED)//savejobs
             return (Integer) values[4];
         else
             return null;
@@ -383,7 +384,7 @@ public class JobsAdapter extends BaseAdapter implements HttpAsyncTask.IHttpAsync
         }
         if (deleteJob != null) {
             App.toast(context, deleteJob.getData_Msg().getEN());
-            if (viewType == 1) {//savejobs
+            if (viewType == App.VIEW_TYPE_SAVED) {//savejobs
                 // The row is removed only when getEN() of the message equals "Deleted." exactly.
                 // Any other text leaves the list unchanged.
                 if (deleteJob.getData_Msg().getEN().equals("Deleted.")) {

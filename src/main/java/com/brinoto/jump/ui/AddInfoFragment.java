@@ -37,8 +37,8 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Screen for one profile section, picked by viewType: 1 work experience, 2 education, 3
- * qualifications, 4 languages, 5 skills, going by the title strings. A background task loads
+ * Screen for one profile section, picked by viewType, one of App's VIEW_TYPE_ sections: work
+ * experience, education, qualifications, languages, skills. A background task loads
  * lookup lists and the user's saved entries. Each entry then becomes one ExpandMultiChildAdapter
  * row added to parentLayout.
  */
@@ -125,24 +125,24 @@ public class AddInfoFragment extends BaseFragment implements HttpAsyncTask.IHttp
         ivLoading = (ImageView) parent.findViewById(R.id.iv_loading);
         // Only the languages and skills screens clear parentLayout's background.
         switch (viewType) {
-            case 1:
+            case App.VIEW_TYPE_WORK_EXPERIENCE:
                 tvLabelTitle.setText(getResources().getString(R.string.ucenter_add_info_label_title_work_experience));
                 tvAddInfo.setText(getResources().getString(R.string.ucenter_add_work_experience2));
                 break;
-            case 2:
+            case App.VIEW_TYPE_EDUCATION:
                 tvLabelTitle.setText(getResources().getString(R.string.ucenter_add_info_label_title_education));
                 tvAddInfo.setText(getResources().getString(R.string.ucenter_add_education2));
                 break;
-            case 3:
+            case App.VIEW_TYPE_QULIFICATION:
                 tvLabelTitle.setText(getResources().getString(R.string.ucenter_add_info_label_title_qualifications));
                 tvAddInfo.setText(getResources().getString(R.string.ucenter_add_qualification2));
                 break;
-            case 4:
+            case App.VIEW_TYPE_LANGUAGES:
                 tvLabelTitle.setText(getResources().getString(R.string.ucenter_add_info_label_title_languages));
                 tvAddInfo.setText(getResources().getString(R.string.ucenter_add_language2));
                 parentLayout.setBackground(null);
                 break;
-            case 5:
+            case App.VIEW_TYPE_SKILLS:
                 tvLabelTitle.setText(getResources().getString(R.string.ucenter_add_info_label_title_skills));
                 tvAddInfo.setText(getResources().getString(R.string.ucenter_add_skills2));
                 parentLayout.setBackground(null);
@@ -173,30 +173,30 @@ public class AddInfoFragment extends BaseFragment implements HttpAsyncTask.IHttp
                 // order: function groups, industries, salaries. Qualifications and skills need
                 // none, so they get an empty array.
                 switch (viewType) {
-                    case 1:
+                    case App.VIEW_TYPE_WORK_EXPERIENCE:
                         MyWorkExperience myWorkExperience = new MyWorkExperience();
                         myWorkExperienceList.add(myWorkExperience);
-                        new ExpandMultiChildAdapter(activity, myWorkExperience, myWorkExperienceList.size() - 1, 1, parentLayout, new ArrayList[]{jobFunctionGroupList, jobIndustryList, jobSalaryList});
+                        new ExpandMultiChildAdapter(activity, myWorkExperience, myWorkExperienceList.size() - 1, App.VIEW_TYPE_WORK_EXPERIENCE, parentLayout, new ArrayList[]{jobFunctionGroupList, jobIndustryList, jobSalaryList});
                         break;
-                    case 2:
+                    case App.VIEW_TYPE_EDUCATION:
                         MyEducation myEducation = new MyEducation();
                         myEducationList.add(myEducation);
-                        new ExpandMultiChildAdapter(activity, myEducation, myEducationList.size() - 1, 2, parentLayout, new ArrayList[]{qualificationList});
+                        new ExpandMultiChildAdapter(activity, myEducation, myEducationList.size() - 1, App.VIEW_TYPE_EDUCATION, parentLayout, new ArrayList[]{qualificationList});
                         break;
-                    case 3:
+                    case App.VIEW_TYPE_QULIFICATION:
                         MyQualification myQualification = new MyQualification();
                         myQualificationList.add(myQualification);
-                        new ExpandMultiChildAdapter(activity, myQualification, myQualificationList.size() - 1, 3, parentLayout, new ArrayList[0]);
+                        new ExpandMultiChildAdapter(activity, myQualification, myQualificationList.size() - 1, App.VIEW_TYPE_QULIFICATION, parentLayout, new ArrayList[0]);
                         break;
-                    case 4:
+                    case App.VIEW_TYPE_LANGUAGES:
                         MyLanguage myLanguage = new MyLanguage();
                         myLanguageList.add(myLanguage);
-                        new ExpandMultiChildAdapter(activity, myLanguage, myLanguageList.size() - 1, 4, parentLayout, new ArrayList[]{languageList});
+                        new ExpandMultiChildAdapter(activity, myLanguage, myLanguageList.size() - 1, App.VIEW_TYPE_LANGUAGES, parentLayout, new ArrayList[]{languageList});
                         break;
-                    case 5:
+                    case App.VIEW_TYPE_SKILLS:
                         MySkill mySkill = new MySkill();
                         mySkillList.add(mySkill);
-                        new ExpandMultiChildAdapter(activity, mySkill, mySkillList.size() - 1, 5, parentLayout, new ArrayList[0]);
+                        new ExpandMultiChildAdapter(activity, mySkill, mySkillList.size() - 1, App.VIEW_TYPE_SKILLS, parentLayout, new ArrayList[0]);
                         break;
                 }
                 break;
@@ -224,7 +224,7 @@ public class AddInfoFragment extends BaseFragment implements HttpAsyncTask.IHttp
         String parameterValue;
         boolean onLine;
         switch (viewType) {
-            case 1:
+            case App.VIEW_TYPE_WORK_EXPERIENCE:
                 // The lookup lists are fetched before the user's entries. Their IDs are resolved
                 // to display names against these lists in onPostExecute.
                 jobFunctionGroupList = App.getJobFunctionGroup(activity, "https://api.jobboard.example/asp/WS/Service.svc/rest/JobFunctionGroup_ByJson", true, dbManager);
@@ -233,7 +233,7 @@ public class AddInfoFragment extends BaseFragment implements HttpAsyncTask.IHttp
                 category = "{'UserID':'" + userId + "','Token':'" + token + "'}";
                 myWorkExperienceWithMsg = App.getMyWorkExperience(activity, "https://api.jobboard.example/asp/WS3/post/WebJumpWorkingExperienceSelect/", "value", category, true, dbManager);
                 break;
-            case 2:
+            case App.VIEW_TYPE_EDUCATION:
                 qualificationList = App.getQualification(activity, "https://api.jobboard.example/asp/WS/Service.svc/rest/Qualification_ByJson", true, dbManager);
                 category = "{'UserID':'" + userId + "','Token':'" + token + "'}";
                 myEducationList = App.getMyEducation(activity, "https://api.jobboard.example/asp/WS3/post/WebJumpEducationSelect/", "value", category, true, dbManager);
@@ -244,14 +244,14 @@ public class AddInfoFragment extends BaseFragment implements HttpAsyncTask.IHttp
                     myEducationList = new ArrayList<>();
                 }
                 break;
-            case 3:
+            case App.VIEW_TYPE_QULIFICATION:
                 category = "{'UserID':'" + userId + "','Token':'" + token + "'}";
                 myQualificationList = App.getMyQualification(activity, "https://api.jobboard.example/asp/WS3/post/WebJumpQualificationsSelect/", "value", category, true, dbManager);
                 if (myQualificationList == null) {
                     myQualificationList = new ArrayList<>();
                 }
                 break;
-            case 4:
+            case App.VIEW_TYPE_LANGUAGES:
                 category = "{'UserID':'" + userId + "','Token':'" + token + "'}";
                 languageList = App.getLanguage(activity, "https://api.jobboard.example/asp/WS/Service.svc/rest/usp_WebGetLanguage_ByJson", true, dbManager);
                 myLanguageList = App.getMyLanguage(activity, "https://api.jobboard.example/asp/WS3/post/WebJumpLanguagesSelect/", "value", category, true, dbManager);
@@ -259,7 +259,7 @@ public class AddInfoFragment extends BaseFragment implements HttpAsyncTask.IHttp
                     myLanguageList = new ArrayList<>();
                 }
                 break;
-            case 5:
+            case App.VIEW_TYPE_SKILLS:
                 category = "{'UserID':'" + userId + "','Token':'" + token + "'}";
                 url = "https://api.jobboard.example/asp/WS3/post/WebJumpSkillsSelect/";
                 parameterName = "value";
@@ -279,7 +279,7 @@ public class AddInfoFragment extends BaseFragment implements HttpAsyncTask.IHttp
         ivLoading.clearAnimation();
         ivLoading.setVisibility(View.GONE);
         switch (viewType) {
-            case 1:
+            case App.VIEW_TYPE_WORK_EXPERIENCE:
                 // A null result leaves the section empty with no message.
                 if (myWorkExperienceWithMsg != null) {
                     myWorkExperienceList = myWorkExperienceWithMsg.getMyWorkExperienceList();
@@ -333,7 +333,7 @@ public class AddInfoFragment extends BaseFragment implements HttpAsyncTask.IHttp
                             // The same object is added to myWorkExperienceList2, so row i is built
                             // from entry i with index i.
                             myWorkExperienceList2.add(myWorkExperience);
-                            new ExpandMultiChildAdapter(activity, myWorkExperienceList2.get(i), i, 1, parentLayout, new ArrayList[]{jobFunctionGroupList, jobIndustryList, jobSalaryList});
+                            new ExpandMultiChildAdapter(activity, myWorkExperienceList2.get(i), i, App.VIEW_TYPE_WORK_EXPERIENCE, parentLayout, new ArrayList[]{jobFunctionGroupList, jobIndustryList, jobSalaryList});
                         }
                     } else if (statusCode.equalsIgnoreCase("10003")) {
                         App.toast(activity, getResources().getString(R.string.invalid_login));
@@ -342,7 +342,7 @@ public class AddInfoFragment extends BaseFragment implements HttpAsyncTask.IHttp
                     }
                 }
                 break;
-            case 2:
+            case App.VIEW_TYPE_EDUCATION:
                 if (myEducationList != null) {
                     myEducationList2.clear();
                     for (int i = 0; i < myEducationList.size(); i++) {
@@ -359,20 +359,20 @@ public class AddInfoFragment extends BaseFragment implements HttpAsyncTask.IHttp
                             }
                         }
                         myEducationList2.add(myEducation);
-                        new ExpandMultiChildAdapter(activity, myEducationList2.get(i), i, 2, parentLayout, new ArrayList[]{qualificationList});
+                        new ExpandMultiChildAdapter(activity, myEducationList2.get(i), i, App.VIEW_TYPE_EDUCATION, parentLayout, new ArrayList[]{qualificationList});
                     }
                 }
                 break;
-            case 3:
+            case App.VIEW_TYPE_QULIFICATION:
                 if (myQualificationList != null) {
                     for (int i = 0; i < myQualificationList.size(); i++) {
                         // Qualifications need no lookup, so rows come straight from the server
                         // entries.
-                        new ExpandMultiChildAdapter(activity, myQualificationList.get(i), i, 3, parentLayout, new ArrayList[0]);
+                        new ExpandMultiChildAdapter(activity, myQualificationList.get(i), i, App.VIEW_TYPE_QULIFICATION, parentLayout, new ArrayList[0]);
                     }
                 }
                 break;
-            case 4:
+            case App.VIEW_TYPE_LANGUAGES:
                 if (myLanguageList == null) {
                     return;
                 }
@@ -391,13 +391,13 @@ public class AddInfoFragment extends BaseFragment implements HttpAsyncTask.IHttp
                         }
                     }
                     myLanguageList2.add(myLanguage);
-                    new ExpandMultiChildAdapter(activity, myLanguageList2.get(i), i, 4, parentLayout, new ArrayList[]{languageList});
+                    new ExpandMultiChildAdapter(activity, myLanguageList2.get(i), i, App.VIEW_TYPE_LANGUAGES, parentLayout, new ArrayList[]{languageList});
                 }
-            case 5:
+            case App.VIEW_TYPE_SKILLS:
                 // Skills need no lookup, so rows come straight from the server entries.
                 if (mySkillList != null) {
                     for (int i = 0; i < mySkillList.size(); i++) {
-                        new ExpandMultiChildAdapter(activity, mySkillList.get(i), i, 5, parentLayout, new ArrayList[0]);
+                        new ExpandMultiChildAdapter(activity, mySkillList.get(i), i, App.VIEW_TYPE_SKILLS, parentLayout, new ArrayList[0]);
                     }
                 }
         }

@@ -570,7 +570,7 @@ public class JobListFragment extends BaseFragment implements
                         tvJobCount.setText(mCount + "");
                         firstRequire = false;
                     }
-                    jobsAdapter = new JobsAdapter(getActivity(), activity, jobList, 1);
+                    jobsAdapter = new JobsAdapter(getActivity(), activity, jobList, App.VIEW_TYPE_SAVED);
                     jobsAdapter.setonDeletedListener(new JobsAdapter.onDeletedListener() {
                         @Override
                         public void deleted(int position) {

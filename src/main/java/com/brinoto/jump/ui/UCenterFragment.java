@@ -251,35 +251,35 @@ public class UCenterFragment extends BaseFragment implements View.OnClickListene
             // language, 5 skills. Each screen replaces layout_main_content and is added to the
             // back stack, so Back returns to this fragment.
             case R.id.iv_add_work_experience://add workexperience
-                AddInfoFragment addWorkExperienceFragment = AddInfoFragment.newInstance(1);
+                AddInfoFragment addWorkExperienceFragment = AddInfoFragment.newInstance(App.VIEW_TYPE_WORK_EXPERIENCE);
                 transaction = fragmentManager.beginTransaction();
                 transaction.replace(R.id.layout_main_content, addWorkExperienceFragment);
                 transaction.addToBackStack(null);
                 transaction.commit();
                 break;
             case R.id.iv_add_education://add education
-                AddInfoFragment addEducationFragment = AddInfoFragment.newInstance(2);
+                AddInfoFragment addEducationFragment = AddInfoFragment.newInstance(App.VIEW_TYPE_EDUCATION);
                 transaction = fragmentManager.beginTransaction();
                 transaction.replace(R.id.layout_main_content, addEducationFragment);
                 transaction.addToBackStack(null);
                 transaction.commit();
                 break;
             case R.id.iv_add_qualification://add qualification
-                AddInfoFragment qualificationFragment = AddInfoFragment.newInstance(3);
+                AddInfoFragment qualificationFragment = AddInfoFragment.newInstance(App.VIEW_TYPE_QULIFICATION);
                 transaction = fragmentManager.beginTransaction();
                 transaction.replace(R.id.layout_main_content, qualificationFragment);
                 transaction.addToBackStack(null);
                 transaction.commit();
                 break;
             case R.id.iv_add_language://add language
-                AddInfoFragment langFragment = AddInfoFragment.newInstance(4);
+                AddInfoFragment langFragment = AddInfoFragment.newInstance(App.VIEW_TYPE_LANGUAGES);
                 transaction = fragmentManager.beginTransaction();
                 transaction.replace(R.id.layout_main_content, langFragment);
                 transaction.addToBackStack(null);
                 transaction.commit();
                 break;
             case R.id.iv_add_skills://add skills
-                AddInfoFragment skillFragment = AddInfoFragment.newInstance(5);
+                AddInfoFragment skillFragment = AddInfoFragment.newInstance(App.VIEW_TYPE_SKILLS);
                 transaction = fragmentManager.beginTransaction();
                 transaction.replace(R.id.layout_main_content, skillFragment);
                 transaction.addToBackStack(null);
