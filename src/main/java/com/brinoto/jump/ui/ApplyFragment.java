@@ -290,7 +290,7 @@ public class ApplyFragment extends BaseFragment implements View.OnClickListener,
                                 public void chooseId(String resume_id, String resume_type, String url) {
                                     resumeId = resume_id;
                                     if (resume_type.equalsIgnoreCase("upload")) {
-                                        WebViewFragment fragment = WebViewFragment.newInstance(url,2,false);
+                                        WebViewFragment fragment = WebViewFragment.newInstance(url,App.PARAM_WEBVIEW_TYPE_RESUME,false);
                                         transaction = fragmentManager.beginTransaction();
                                         transaction.replace(R.id.layout_main_content, fragment);
                                         transaction.addToBackStack(null);

@@ -387,7 +387,7 @@ public class LoginFragment extends BaseFragment implements HttpAsyncTask.IHttpAs
 
 	@Override
 	public void showSpecial(String chennelId) {
-		WebViewFragment webViewFragment = WebViewFragment.newInstance(chennelId, 1, false);
+		WebViewFragment webViewFragment = WebViewFragment.newInstance(chennelId, App.PARAM_WEBVIEW_TYPE_SPECIAL, false);
 
 		transaction = fragmentManager.beginTransaction();
 		transaction.replace(R.id.layout_main_content, webViewFragment);

@@ -1430,7 +1430,7 @@ public class MainActivity extends BaseActivity implements ExpandableListView.OnC
 
     @Override
     public void showSpecial(String url) {
-        WebViewFragment webViewFragment = WebViewFragment.newInstance(url, 1, mFrom_web);
+        WebViewFragment webViewFragment = WebViewFragment.newInstance(url, App.PARAM_WEBVIEW_TYPE_SPECIAL, mFrom_web);
         transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.layout_main_content, webViewFragment);
         transaction.commit();
@@ -1527,7 +1527,7 @@ public class MainActivity extends BaseActivity implements ExpandableListView.OnC
     }
 
     private void startWebViewFragment() {
-        WebViewFragment specialsFragment = WebViewFragment.newInstance("https://www.careers.example/specialspromo.htm", 1, mFrom_web);
+        WebViewFragment specialsFragment = WebViewFragment.newInstance("https://www.careers.example/specialspromo.htm", App.PARAM_WEBVIEW_TYPE_SPECIAL, mFrom_web);
         mFrom_web = false;
         transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.layout_main_content, specialsFragment);

@@ -221,7 +221,7 @@ public class ResumesFragment extends BaseFragment implements HttpAsyncTask.IHttp
         if (!type.equalsIgnoreCase("online")) {
             String url = resume.getFileURL();
 
-            WebViewFragment webViewFragment = WebViewFragment.newInstance(url, 2, false);
+            WebViewFragment webViewFragment = WebViewFragment.newInstance(url, App.PARAM_WEBVIEW_TYPE_RESUME, false);
 
             transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.layout_main_content, webViewFragment);

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.brinoto.jump.R;
+import com.brinoto.jump.app.App;
 import com.brinoto.jump.db.DBManager;
 
 public class WebViewFragment extends BaseFragment {
@@ -84,7 +85,7 @@ public class WebViewFragment extends BaseFragment {
         myWebView = mView.findViewById(R.id.all_content);
 
         switch (currentType){
-            case 1:
+            case App.PARAM_WEBVIEW_TYPE_SPECIAL:
                 resume_label.setText(getResources().getString(R.string.specials_label));
 
                 myWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
@@ -95,11 +96,11 @@ public class WebViewFragment extends BaseFragment {
                 myWebView.loadUrl(url);
                 break;
 
-            case 2:
+            case App.PARAM_WEBVIEW_TYPE_RESUME:
                 resume_label.setText(getResources().getString(R.string.resumes_label));
                 loadPDF(url);
                 break;
-            case 3:
+            case App.PARAM_WEBVIEW_TYPE_ONLINE:
                 resume_label.setText(getResources().getString(R.string.resumes_label));
                 myWebView.loadUrl(url);
                 myWebView.setWebViewClient(new MyWebViewClient());
