@@ -1443,7 +1443,7 @@ public class MainActivity extends BaseActivity implements ExpandableListView.OnC
                     getResources().getString(R.string.confirm_dialog_title),
                     getResources().getString(R.string.exit_jump),
                     getResources().getString(R.string.no),
-                    getResources().getString(R.string.yes), this, 2);
+                    getResources().getString(R.string.yes), this, ConfirmDialog.FROM_EXIT_APP);
             confirmDialog.show();
             return true;
         }

@@ -934,7 +934,7 @@ public class RegisterFragment extends BaseFragment implements HttpAsyncTask.IHtt
 							activity.getResources().getString(R.string.confirm_dialog_title),
 							activity.getResources().getString(R.string.user_name_had_register),
 							activity.getResources().getString(R.string.no),
-							activity.getResources().getString(R.string.msg_ok), this, 1);
+							activity.getResources().getString(R.string.msg_ok), this, ConfirmDialog.FROM_REGISTER_FRAGMENT);
 					if(!dialog.isShowing()){
 						dialog.show();
 					}

@@ -273,7 +273,7 @@ public class SelfRecomFragment extends BaseFragment implements View.OnClickListe
         if (resultList.get(0).getStatusCode().equalsIgnoreCase("1564") && resultList.get(1).getStatusCode().equalsIgnoreCase("1574")) {
             ConfirmDialog confirmDialog = new ConfirmDialog(activity, activity.getResources().getString(R.string.confirm_dialog_title),
                     activity.getResources().getString(R.string.selfrecom_dialog_hint_content),
-                    activity.getResources().getString(R.string.no), activity.getResources().getString(R.string.selfrecom_confirm), this, 3);
+                    activity.getResources().getString(R.string.no), activity.getResources().getString(R.string.selfrecom_confirm), this, ConfirmDialog.FROM_SELF_RECOM);
             if (!confirmDialog.isShowing())
                 confirmDialog.show();
         } else
