@@ -165,7 +165,7 @@ public class MainActivity extends BaseActivity implements ExpandableListView.OnC
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.arg1 == 4) {
+            if (msg.arg1 == REQUIRE_TYPE_SEARCH_JOB_ALERT) {
                 JobWithSearch jobWithSearch1 = (JobWithSearch) msg.obj;
                 if (jobWithSearch1 != null) {
                     RequireResult data_msg = jobWithSearch1.getData_Msg();
@@ -1190,7 +1190,7 @@ public class MainActivity extends BaseActivity implements ExpandableListView.OnC
                             JobWithSearch jobWithSearch = App.getJobSearch(MainActivity.this, jobAlertSearchUrl, true, dbManager);
                             Message message = new Message();
                             message.obj = jobWithSearch;
-                            message.arg1 = 4;
+                            message.arg1 = REQUIRE_TYPE_SEARCH_JOB_ALERT;
                             handler.sendMessage(message);
                         }
                     }.start();

@@ -60,6 +60,7 @@ import com.brinoto.jump.db.DBManager;
 import com.brinoto.jump.tool.HttpAsyncTask;
 import com.brinoto.jump.util.SendEmail;
 import com.brinoto.jump.util.ShareUtils;
+import com.brinoto.jump.web.BaseMultiItem;
 import com.brinoto.jump.web.BaseWebChromeClient;
 import com.brinoto.jump.web.NewsDetailAdapter;
 import com.brinoto.jump.web.VideoImpl;
@@ -286,11 +287,11 @@ public class NewsDetailChildFragment extends BaseFragment implements HttpAsyncTa
 
                 int itemType = mItems.get(position).getItemType();
 
-                // 1 is related news, 2 is related jobs, 3 is recent news. Type 0 rows are section
-                // titles and fall through with no action.
+                // TYPE_XG_NEWS is related news, TYPE_JOB related jobs, TYPE_JQ_NEWS recent news.
+                // TYPE_HEAD rows are section titles and fall through with no action.
                 switch (itemType) {
 
-                    case 1:
+                    case BaseMultiItem.TYPE_XG_NEWS:
 
                         detailParentFragment = NewsDetailParentFragment.newInstance(relatedNewList, postion);
                         ft.add(R.id.layout_main_content, detailParentFragment);
@@ -299,7 +300,7 @@ public class NewsDetailChildFragment extends BaseFragment implements HttpAsyncTa
 
                         break;
 
-                    case 2:
+                    case BaseMultiItem.TYPE_JOB:
 
                         detailJobParentFragment = JobDetailParentFragment.newInstance(relatedJobList, postion);
                         ft.add(R.id.layout_main_content, detailJobParentFragment);
@@ -309,7 +310,7 @@ public class NewsDetailChildFragment extends BaseFragment implements HttpAsyncTa
 
                         break;
 
-                    case 3:
+                    case BaseMultiItem.TYPE_JQ_NEWS:
 
 
                         detailParentFragment = NewsDetailParentFragment.newInstance(recentNewList, postion);
@@ -777,7 +778,7 @@ public class NewsDetailChildFragment extends BaseFragment implements HttpAsyncTa
                         // shadows the field.
                         if (!this.nodeid.equalsIgnoreCase(nodeid)) {
                             item1.setKey(relatedNewList.size());
-                            item1.setItemType(1);
+                            item1.setItemType(BaseMultiItem.TYPE_XG_NEWS);
                             relatedNewList.add(item1);
                         }
                     }
@@ -788,7 +789,7 @@ public class NewsDetailChildFragment extends BaseFragment implements HttpAsyncTa
 
                 Item item2 = new Item();
                 item2.setTITLE("相關文章：");
-                item2.setItemType(0);
+                item2.setItemType(BaseMultiItem.TYPE_HEAD);
                 mItems.add(item2);
                 mItems.addAll(relatedNewList);
 
@@ -819,7 +820,7 @@ public class NewsDetailChildFragment extends BaseFragment implements HttpAsyncTa
                         }
                         item.setKey(y);
                         item.setTITLE(EJobTitle);
-                        item.setItemType(2);
+                        item.setItemType(BaseMultiItem.TYPE_JOB);
 
                         relatedJobNameList.add(item);
                     }
@@ -829,7 +830,7 @@ public class NewsDetailChildFragment extends BaseFragment implements HttpAsyncTa
                 if (relatedJobNameList.size() > 0) {
                     Item item4 = new Item();
                     item4.setTITLE("相關工作：");
-                    item4.setItemType(0);
+                    item4.setItemType(BaseMultiItem.TYPE_HEAD);
                     mItems.add(item4);
                     mItems.addAll(relatedJobNameList);
                 }
@@ -851,7 +852,7 @@ public class NewsDetailChildFragment extends BaseFragment implements HttpAsyncTa
                         String nodeid = item1.getATTRIBUTES().getNODEID();
                         if (!this.nodeid.equalsIgnoreCase(nodeid)) {
                             item1.setKey(recentNewList.size());
-                            item1.setItemType(3);
+                            item1.setItemType(BaseMultiItem.TYPE_JQ_NEWS);
                             recentNewList.add(item1);
                         }
                     }
@@ -863,7 +864,7 @@ public class NewsDetailChildFragment extends BaseFragment implements HttpAsyncTa
 
                 Item item44 = new Item();
                 item44.setTITLE("近期文章：");
-                item44.setItemType(0);
+                item44.setItemType(BaseMultiItem.TYPE_HEAD);
                 mItems.add(item44);
                 mItems.addAll(recentNewList);
             }
