@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Career news (issue 10): the list, an article with its related lists, photos, video, sharing. */
+/** Career news: the list, an article with its related lists, photos, video, sharing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class CareerNewsTest {
