@@ -1075,26 +1075,26 @@ public class ExpandMultiChildAdapter implements HttpAsyncTask.IHttpAsyncTask {
 
 	/**
 	 * Builds the popup callback for one target text view. The SINGLE_CHOICE_ type it switches on
-	 * must match the type passed to the MorePopWindow that uses this callback. For job functions, i1
-	 * indexes the group and i2 the function within it. All other types use only i2 as an index
-	 * into their list.
+	 * must match the type passed to the MorePopWindow that uses this callback. For job functions,
+	 * groupPosition indexes the group and childPosition the function within it. All other types
+	 * use only childPosition as an index into their list.
 	 */
 	private MorePopWindow.IDataCallBack getDataCallBack(final TextView textView, final String id) {
 		return new MorePopWindow.IDataCallBack() {
 
 			@Override
-			public void onCallBack(int i1, int i2, int type) {
+			public void onCallBack(int groupPosition, int childPosition, int type) {
 				switch (type) {
 					// job function
 					case App.SINGLE_CHOICE_FUNCTIONS:
 						if (jobFunctionGroupList != null) {
-							menuFunctionText = (jobFunctionGroupList.get(i1)).getFunction().get(i2).getFunctionNameE();
+							menuFunctionText = (jobFunctionGroupList.get(groupPosition)).getFunction().get(childPosition).getFunctionNameE();
 							textView.setText(menuFunctionText);
 
 							// Group id and function id are both stored, because the
 							// work-experience save sends them as separate fields.
-							jobFunctionGroupId = jobFunctionGroupList.get(i1).getFunctionGroupID();
-							jobFunctionId = jobFunctionGroupList.get(i1).getFunction().get(i2).getFunctionID();
+							jobFunctionGroupId = jobFunctionGroupList.get(groupPosition).getFunctionGroupID();
+							jobFunctionId = jobFunctionGroupList.get(groupPosition).getFunction().get(childPosition).getFunctionID();
 						}
 
 						// The popup is dismissed even when the list is null and nothing was
@@ -1106,10 +1106,10 @@ public class ExpandMultiChildAdapter implements HttpAsyncTask.IHttpAsyncTask {
 					// industry
 					case App.SINGLE_CHOICE_INDUSTRY:
 						if (jobIndustryList != null) {
-							menuIndustryText = jobIndustryList.get(i2).getEIndustryName();
+							menuIndustryText = jobIndustryList.get(childPosition).getEIndustryName();
 							textView.setText(menuIndustryText);
 
-							industryId = jobIndustryList.get(i2).getIndustryID();
+							industryId = jobIndustryList.get(childPosition).getIndustryID();
 						}
 
 						morePopWindow.dismiss();
@@ -1119,10 +1119,10 @@ public class ExpandMultiChildAdapter implements HttpAsyncTask.IHttpAsyncTask {
 					// salary
 					case App.SINGLE_CHOICE_SALARY:
 						if (jobSalaryList != null) {
-							menuSalaryText = jobSalaryList.get(i2).getESalary();
+							menuSalaryText = jobSalaryList.get(childPosition).getESalary();
 							textView.setText(menuSalaryText);
 
-							salaryId = jobSalaryList.get(i2).getSalaryID();
+							salaryId = jobSalaryList.get(childPosition).getSalaryID();
 						}
 
 						morePopWindow.dismiss();
@@ -1134,8 +1134,8 @@ public class ExpandMultiChildAdapter implements HttpAsyncTask.IHttpAsyncTask {
 						// There is no null check here, unlike the job lists. qualificationList is
 						// never null, since it starts empty and is only replaced from the
 						// constructor's varargs.
-						qualificationId = qualificationList.get(i2).getQualification_code();
-						qualificationName = qualificationList.get(i2).getQualification_ename();
+						qualificationId = qualificationList.get(childPosition).getQualification_code();
+						qualificationName = qualificationList.get(childPosition).getQualification_ename();
 						textView.setText(qualificationName);
 
 						morePopWindow.dismiss();
@@ -1144,8 +1144,8 @@ public class ExpandMultiChildAdapter implements HttpAsyncTask.IHttpAsyncTask {
 
 					// language: saved right after selection
 					case App.SINGLE_CHOICE_LANGUAGE:
-						languageId = languageList.get(i2).getLanguage_code();
-						languageName = languageList.get(i2).getLanguage_name();
+						languageId = languageList.get(childPosition).getLanguage_code();
+						languageName = languageList.get(childPosition).getLanguage_name();
 						textView.setText(languageName);
 
 						morePopWindow.dismiss();

@@ -748,41 +748,42 @@ public class ProfileFragment extends BaseFragment implements HttpAsyncTask.IHttp
     }
 
     @Override
-    public void onCallBack(int x, int y, int z) {
+    public void onCallBack(int groupPosition, int childPosition, int model) {
         // recordCurrentWidget is set by each click listener just before its popup opens, so it
-        // decides which list x and y index into. Only the Function case uses x, as the group
-        // index, with y as the child index in that group.
+        // decides which list groupPosition and childPosition index into. Only the Function case
+        // uses groupPosition, as the group index, with childPosition as the child index in that
+        // group.
         switch (recordCurrentWidget) {
             case Function:
-                currentChildFunctionlist = jobFunctionGroupList.get(x).getFunction();
+                currentChildFunctionlist = jobFunctionGroupList.get(groupPosition).getFunction();
                 JobFunctionID = "-1";
-                JobFunctionGroupID = jobFunctionGroupList.get(x).getFunctionGroupID();
-                JobFunctionID = currentChildFunctionlist.get(y).getFunctionID();
-                String jobfunction = currentChildFunctionlist.get(y).getFunctionNameE();
+                JobFunctionGroupID = jobFunctionGroupList.get(groupPosition).getFunctionGroupID();
+                JobFunctionID = currentChildFunctionlist.get(childPosition).getFunctionID();
+                String jobfunction = currentChildFunctionlist.get(childPosition).getFunctionNameE();
                 profile_person_job_function.setText(jobfunction);
                 break;
             case GenderWidget:
-                String gender = GenderList.get(y).toString();
+                String gender = GenderList.get(childPosition).toString();
                 profile_twoStep_gender.setText(gender);
                 break;
             case Birthyear:
-                String birthyear = YearList.get(y).toString(); // 显示选择后的值
+                String birthyear = YearList.get(childPosition).toString(); // 显示选择后的值
                 profile_twoStep_birthyear.setText(birthyear); // 显示选择后的值
                 break;
             case EducationWidget:
                 // Storing the id here is what enables the step two submit.
-                String this_education = jobEducationRequireList.get(y).getEEduRequire();
-                profile_twoStep_highestducation_id = jobEducationRequireList.get(y).getEduRequireID();
+                String this_education = jobEducationRequireList.get(childPosition).getEEduRequire();
+                profile_twoStep_highestducation_id = jobEducationRequireList.get(childPosition).getEduRequireID();
                 profile_twoStep_highestducation.setText(this_education);
                 break;
             case Industry:
-                JobIndustryID = jobIndustryList.get(y).getIndustryID();
-                String jobIndustry = jobIndustryList.get(y).getEIndustryName();
+                JobIndustryID = jobIndustryList.get(childPosition).getIndustryID();
+                String jobIndustry = jobIndustryList.get(childPosition).getEIndustryName();
                 profile_person_industry.setText(jobIndustry);
                 break;
             case Salary:
-                MonthlySalary = jobSalaryList.get(y).getSalaryID();
-                String salary = jobSalaryList.get(y).getESalary();
+                MonthlySalary = jobSalaryList.get(childPosition).getSalaryID();
+                String salary = jobSalaryList.get(childPosition).getESalary();
                 profile_person_salary.setText(salary);
                 break;
         }
