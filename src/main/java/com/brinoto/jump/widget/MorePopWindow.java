@@ -168,25 +168,23 @@ public class MorePopWindow extends PopupWindow implements AdapterView.OnItemClic
         // group position of -1 marks a flat-list tap.
         mIDataCallBack.onCallBack(-1, position, model);
 
-        TextListAdapter adapter;
-        Boolean bb;
+        Boolean checked;
         switch (model){
             // Single choice: the tapped salary's flag is read, then every salary is cleared, so
             // the toggle below leaves at most the tapped one checked.
             case App.MULTI_CHOICE_SALARY:
-                bb = ((JobSalary) data.get(position)).isChecked();
+                checked = ((JobSalary) data.get(position)).isChecked();
                 for (JobSalary salary : (ArrayList<JobSalary>) data){
                     salary.setChecked(false);
                 }
                 JobSalary salary = (JobSalary) data.get(position);
-                adapter = this.adapter;
                 // Flags change only when the flat-list adapter exists, which holds only for the
                 // models that chose setListViewAdapter.
                 if (adapter != null){
-                    this.adapter.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
 
-                    bb = !bb;
-                    salary.setChecked(bb);
+                    checked = !checked;
+                    salary.setChecked(checked);
                 }
                 break;
 
@@ -194,14 +192,13 @@ public class MorePopWindow extends PopupWindow implements AdapterView.OnItemClic
             // already checked the tapped item is forced unchecked and a toast is shown.
             case App.MULTI_CHOICE_QUALIFICATION:
                 Qualification qualification = (Qualification) data.get(position);
-                bb = qualification.isChecked();
-                adapter = this.adapter;
+                checked = qualification.isChecked();
                 if (adapter != null){
-                    this.adapter.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
 
-                    bb = !bb;
+                    checked = !checked;
                     if(isMaxQualification()){
-                        qualification.setChecked(bb);
+                        qualification.setChecked(checked);
                     }else{
                         qualification.setChecked(false);
                     }
@@ -211,17 +208,16 @@ public class MorePopWindow extends PopupWindow implements AdapterView.OnItemClic
             // Single choice, the same as salary: all industries are cleared and then the tapped
             // one is toggled.
             case App.MULTI_CHOICE_INDUSTRY: {
-                bb = ((JobIndustry) data.get(position)).isChecked();
+                checked = ((JobIndustry) data.get(position)).isChecked();
                 for (JobIndustry jobIndustry : (ArrayList<JobIndustry>) data){
                     jobIndustry.setChecked(false);
                 }
                 JobIndustry jobIndustry = (JobIndustry) data.get(position);
-                adapter = this.adapter;
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
 
-                    bb = !bb;
-                    jobIndustry.setChecked(bb);
+                    checked = !checked;
+                    jobIndustry.setChecked(checked);
 
                 }
                 break;
@@ -237,24 +233,22 @@ public class MorePopWindow extends PopupWindow implements AdapterView.OnItemClic
         if (groupPosition == 0){
             mIDataCallBack.onCallBack(groupPosition, 0, model);
 
-            ExpandListAdapter adapter;
-            Boolean bb2;
+            Boolean checked;
             switch (model){
                 case App.MULTI_CHOICE_LOCATION: {
-                    adapter = expandListAdapter;
                     JobLocationGroup jobLocationGroup = (JobLocationGroup) data.get(groupPosition);
                     // The group takes its first child's new flag, so the two stay together. Group 0
                     // must have at least one child, or get(0) throws.
                     JobLocation jobLocation = jobLocationGroup.getLocation().get(0);
 
-                    bb2 = jobLocation.isChecked();
+                    checked = jobLocation.isChecked();
 
-                    if (adapter != null) {
+                    if (expandListAdapter != null) {
                         expandListAdapter.notifyDataSetChanged();
-                        bb2 = !bb2;
+                        checked = !checked;
                         if (isMaxLocation()) {
-                            jobLocationGroup.setChecked(bb2);
-                            jobLocation.setChecked(bb2);
+                            jobLocationGroup.setChecked(checked);
+                            jobLocation.setChecked(checked);
                         } else {
                             jobLocationGroup.setChecked(false);
                             jobLocation.setChecked(false);
@@ -264,18 +258,17 @@ public class MorePopWindow extends PopupWindow implements AdapterView.OnItemClic
                 }
 
                 case App.MULTI_CHOICE_FUNCTIONS: {
-                    adapter = expandListAdapter;
                     JobFunctionGroup jobFunctionGroup = (JobFunctionGroup) data.get(groupPosition);
                     JobFunction jobFunction = jobFunctionGroup.getFunction().get(0);
 
-                    bb2 = jobFunction.isChecked();
+                    checked = jobFunction.isChecked();
 
-                    if (adapter != null) {
-                        adapter.notifyDataSetChanged();
-                        bb2 = !bb2;
+                    if (expandListAdapter != null) {
+                        expandListAdapter.notifyDataSetChanged();
+                        checked = !checked;
                         if (isMaxJobFunction()) {
-                            jobFunctionGroup.setChecked(bb2);
-                            jobFunction.setChecked(bb2);
+                            jobFunctionGroup.setChecked(checked);
+                            jobFunction.setChecked(checked);
                         } else {
                             jobFunctionGroup.setChecked(false);
                             jobFunction.setChecked(false);
@@ -287,7 +280,7 @@ public class MorePopWindow extends PopupWindow implements AdapterView.OnItemClic
                 case App.MULTI_CHOICE_COURSE_TYPE: {
                     // Single choice across all course groups: every group and child is cleared
                     // before the tapped group's first child is toggled and the group takes its flag.
-                    bb2 = ((CourseTypeGroup) data.get(groupPosition)).getCourseType().get(0).isChecked();
+                    checked = ((CourseTypeGroup) data.get(groupPosition)).getCourseType().get(0).isChecked();
                     for (CourseTypeGroup courseTypeGroup : (ArrayList<CourseTypeGroup>) data){
                         courseTypeGroup.setChecked(false);
                         for (CourseType courseType : courseTypeGroup.getCourseType()){
@@ -297,13 +290,12 @@ public class MorePopWindow extends PopupWindow implements AdapterView.OnItemClic
                     CourseTypeGroup courseTypeGroup = (CourseTypeGroup) data.get(groupPosition);
                     CourseType courseType = courseTypeGroup.getCourseType().get(0);
 
-                    adapter = expandListAdapter;
-                    if (adapter != null) {
+                    if (expandListAdapter != null) {
                         expandListAdapter.notifyDataSetChanged();
 
-                        bb2 = !bb2;
-                        courseTypeGroup.setChecked(bb2);
-                        courseType.setChecked(bb2);
+                        checked = !checked;
+                        courseTypeGroup.setChecked(checked);
+                        courseType.setChecked(checked);
                     }
                     break;
                 }
@@ -320,21 +312,19 @@ public class MorePopWindow extends PopupWindow implements AdapterView.OnItemClic
         // Reported before the flags change, as with the flat list.
         mIDataCallBack.onCallBack(groupPosition, childPosition, model);
 
-        ExpandListAdapter expandListAdapter;
-        Boolean bb;
+        Boolean checked;
         switch (model){
             case App.MULTI_CHOICE_LOCATION: {
-                expandListAdapter = this.expandListAdapter;
                 JobLocationGroup jobLocationGroup = (JobLocationGroup) data.get(groupPosition);
                 JobLocation jobLocation = jobLocationGroup.getLocation().get(childPosition);
 
-                bb = jobLocation.isChecked();
+                checked = jobLocation.isChecked();
                 if (expandListAdapter != null) {
                     expandListAdapter.notifyDataSetChanged();
 
-                    bb = !bb;
+                    checked = !checked;
                     if (isMaxLocation()) {
-                        jobLocation.setChecked(bb);
+                        jobLocation.setChecked(checked);
                     } else {
                         jobLocation.setChecked(false);
                     }
@@ -343,17 +333,16 @@ public class MorePopWindow extends PopupWindow implements AdapterView.OnItemClic
             }
 
             case App.MULTI_CHOICE_FUNCTIONS: {
-                expandListAdapter = this.expandListAdapter;
                 JobFunctionGroup jobFunctionGroup = (JobFunctionGroup) data.get(groupPosition);
                 JobFunction jobFunction = jobFunctionGroup.getFunction().get(childPosition);
 
-                bb = jobFunction.isChecked();
+                checked = jobFunction.isChecked();
                 if (expandListAdapter != null) {
                     expandListAdapter.notifyDataSetChanged();
 
-                    bb = !bb;
+                    checked = !checked;
                     if(isMaxJobFunction()){
-                        jobFunction.setChecked(bb);
+                        jobFunction.setChecked(checked);
                     }else{
                         jobFunction.setChecked(false);
                     }
@@ -362,7 +351,7 @@ public class MorePopWindow extends PopupWindow implements AdapterView.OnItemClic
             }
 
             case App.MULTI_CHOICE_COURSE_TYPE:
-                bb = ((CourseTypeGroup)data.get(groupPosition)).getCourseType().get(childPosition).isChecked();
+                checked = ((CourseTypeGroup)data.get(groupPosition)).getCourseType().get(childPosition).isChecked();
                 for (CourseTypeGroup courseTypeGroup : (ArrayList<CourseTypeGroup>) data){
                     courseTypeGroup.setChecked(false);
                     for (CourseType courseType : courseTypeGroup.getCourseType()){
@@ -370,11 +359,10 @@ public class MorePopWindow extends PopupWindow implements AdapterView.OnItemClic
                     }
                 }
                 CourseType courseType = ((CourseTypeGroup)data.get(groupPosition)).getCourseType().get(childPosition);
-                expandListAdapter = this.expandListAdapter;
                 if (expandListAdapter != null) {
                     expandListAdapter.notifyDataSetChanged();
-                    bb = !bb;
-                    courseType.setChecked(bb);
+                    checked = !checked;
+                    courseType.setChecked(checked);
                 }
                 break;
 
