@@ -151,7 +151,7 @@ public class VideoDetailChildFragment extends BaseFragment implements HttpAsyncT
         // picked from the list.
         App.setShareText(mItenmBean.getTITLE() + " " + mItenmBean.getLINK());
         View headerView = View.inflate(getContext(), R.layout.videoplay_detail_header, null);
-        mMVideoPlayer = (com.brinoto.jump.exoplayer.VideoView) headerView.findViewById(R.id.videoPlayer);
+        mMVideoPlayer = (VideoView) headerView.findViewById(R.id.videoPlayer);
         mVideoTitle = (TextView) headerView.findViewById(R.id.tv_item_news_sub_title);
         mShare = headerView.findViewById(R.id.share);
         mBtnFacebookShare = (Button) headerView.findViewById(R.id.btn_news_detail_child_facebook_share);
