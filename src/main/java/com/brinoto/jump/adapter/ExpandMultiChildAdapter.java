@@ -84,9 +84,8 @@ public class ExpandMultiChildAdapter implements HttpAsyncTask.IHttpAsyncTask {
 	 * Builds and attaches one row to parent for the given viewType. The varargs lists depend on
 	 * viewType: work experience takes function groups, then optionally industries, then salaries,
 	 * in that order. Education takes qualifications, and languages take languages. Any other type
-	 * ignores them. The casts are
-	 * unchecked, so a list of the wrong element type fails only when a popup callback reads it.
-	 * Lists not passed stay empty rather than null.
+	 * ignores them. The casts are unchecked, so a list of the wrong element type fails only when a
+	 * popup callback reads it. Lists not passed stay empty rather than null.
 	 */
 	public ExpandMultiChildAdapter(Activity mActivity, Object data, final int position, int viewType, final ViewGroup parent, ArrayList<?>... objects) {
 		this.mActivity = mActivity;
